@@ -1,0 +1,171 @@
+package lt.dalvovo.kuresi;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.lifecycle.h;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import lt.dalvovo.kuresi.ui.main.MainActivity;
+import lt.dalvovo.kuresi.ui.messages_page.CheckMessagesService;
+import lt.dalvovo.kuresi.utils.NotificationReceiver;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+
+import unnamed.AppExceptionHandler;
+import unnamed.AppStateObserver;
+import unnamed.ContextHelper;
+import unnamed.DefaultMapConfigProvider;
+import unnamed.DeviceIdProvider;
+import unnamed.LogStore;
+import unnamed.Logger;
+import unnamed.MapConfig;
+import unnamed.MapConfigProvider;
+import unnamed.NotificationBuilder;
+import unnamed.Notifier;
+
+/**
+ * Application entry point. It holds app-wide objects and starts or stops CheckMessagesService as
+ * the app leaves or enters the foreground.
+ */
+public class ETApp extends Application implements AppStateObserver {
+
+    /**
+     * Assigned first in onCreate, so it is non-null once onCreate has begun.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public static ETApp instance;
+    public InputMethodManager inputMethodManager;
+    public LogStore apiService;
+    public Notifier notifier;
+    public NotificationBuilder notificationBuilder;
+    /**
+     * Written only by the two lifecycle callbacks below. It is false until the first onForeground
+     * call.
+     */
+    public static boolean isForeground;
+    public File logFile;
+
+    @Override
+    public final void onBackground() {
+        Logger.log("Background");
+        isForeground = false;
+
+        SharedPreferences sharedPreferences = DeviceIdProvider.sharedPreferences;
+        // The service starts only when the user is logged in and notifications are on. A missing
+        // "notifications" key counts as on.
+        if (sharedPreferences.getBoolean("loggedIn", false)
+                && sharedPreferences.getBoolean("notifications", true)) {
+            // Resets "id" to -1 before the service starts, so the service reads -1 rather than the
+            // previous value.
+            sharedPreferences.edit().putInt("id", -1).apply();
+            Intent serviceIntent = new Intent(getApplicationContext(), CheckMessagesService.class);
+            ContextHelper.OreoApi.startForegroundService(getApplicationContext(), serviceIntent);
+        }
+    }
+
+    @Override
+    public final void onForeground() {
+        Logger.log("Foreground");
+        isForeground = true;
+        Intent serviceIntent = new Intent(getApplicationContext(), CheckMessagesService.class);
+        // Stopping a service that is not running does nothing, so no check is needed here.
+        stopService(serviceIntent);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        instance = this;
+
+        String logFileName = getExternalFilesDir(null).getPath() + "/etrApp.txt";
+        logFile = new File(logFileName);
+        if (!logFile.exists()) {
+            try {
+                if (logFile.createNewFile()) {
+                    String name = logFile.getName();
+                }
+            } catch (IOException e) {
+                String name = logFile.getName();
+            }
+        }
+        else {
+            String name = logFile.getName();
+        }
+        // Logger gets this path even when createNewFile failed.
+        Logger.logFile = logFile;
+
+        MapConfigProvider oc = MapConfig.getInstance();
+        File osmdroidBasePath = new File(getCacheDir().getAbsolutePath(), "osmdroid");
+        // The cast assumes the default provider; any other implementation throws
+        // ClassCastException here.
+        DefaultMapConfigProvider moc = (DefaultMapConfigProvider) oc;
+        // basePath must be set before tileCache, which is built from getBasePath(), giving
+        // <cache>/osmdroid/tile.
+        moc.basePath = osmdroidBasePath;
+        String basePathString = moc.getBasePath().getAbsolutePath();
+        moc.tileCache = new File(basePathString, "tile");
+
+        // This id must match the one given to NotificationBuilder below. Re-creating an existing
+        // channel keeps its current importance.
+        NotificationChannel messageChannel = new NotificationChannel("20190605", "et", NotificationManager.IMPORTANCE_HIGH);
+        messageChannel.setShowBadge(false);
+        NotificationManager nm = getSystemService(NotificationManager.class);
+        nm.createNotificationChannel(messageChannel);
+
+        NotificationChannel statusChannel = new NotificationChannel("20200709", "status", NotificationManager.IMPORTANCE_LOW);
+        statusChannel.setShowBadge(false);
+        nm.createNotificationChannel(statusChannel);
+
+        Intent launchIntent = new Intent(this, MainActivity.class);
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        launchIntent.setAction(Intent.ACTION_MAIN);
+        int flag = PendingIntent.FLAG_MUTABLE;
+        // Tapping the notification sends a broadcast to NotificationReceiver. Recent Android
+        // requires the mutability flag to be set explicitly.
+        PendingIntent launchPendingIntent = PendingIntent.getBroadcast(this, 20190410, new Intent(this, NotificationReceiver.class), flag);
+
+        // Posts into the message channel created above.
+        NotificationBuilder nb = new NotificationBuilder(this, "20190605");
+        nb.notification.icon = R.drawable.car_icon;
+        nb.notification.defaults = -1;
+        nb.category = "msg";
+        nb.contentIntent = launchPendingIntent;
+        nb.notification.flags |= 1;
+        nb.notification.flags |= 16;
+        nb.visibility = 1;
+        nb.priority = 1;
+        notificationBuilder = nb;
+
+        notifier = new Notifier(this);
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        h.j.g.a(this);
+
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
+        okHttpClientBuilder.cache(null);
+        okHttpClientBuilder.proxy(Proxy.NO_PROXY);
+        // No idle connections are kept and keep-alive is 1 ns, so every request opens a fresh,
+        // direct connection without a cache.
+        okHttpClientBuilder.connectionPool(new ConnectionPool(0, 1, TimeUnit.NANOSECONDS));
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
+        apiService = new LogStore(this, okHttpClient);
+
+        Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler(this));
+
+        // Clears notifications left over from an earlier process.
+        notifier.notificationManager.cancelAll();
+    }
+}

@@ -1,0 +1,235 @@
+package lt.dalvovo.kuresi.ui.car_page;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CarItemClickListener;
+import unnamed.DrawableResources;
+import unnamed.FormatUtils;
+import unnamed.MapEvent;
+import unnamed.ViewUtils;
+
+/**
+ * Transporto priemoniu sarasu konvejerio sukonstravimas
+ */
+public final class CarAdapter extends RecyclerView.Adapter {
+    /**
+     * items is replaced as a whole by CarsRecyclerView.applyFilters after each diff; it is not
+     * edited in place.
+     */
+    public final Context context;
+    public List<MapEvent> items = new ArrayList<>();
+
+    /**
+     * Compares the adapter's previous list with a newly filtered one. Items match by id, and
+     * contents are compared field by field.
+     */
+    public static final class CarDiffCallback extends DiffUtil.Callback {
+        public final List<MapEvent> newItems;
+        public final List<MapEvent> oldItems;
+
+        public CarDiffCallback(ArrayList newItems, List oldItems) {
+            this.newItems = newItems;
+            this.oldItems = oldItems;
+        }
+
+        @Override
+        public final int e() {
+            return this.oldItems.size();
+        }
+
+        @Override
+        public final int d() {
+            return this.newItems.size();
+        }
+
+        @Override
+        public final boolean b(int oldPosition, int newPosition) {
+            // Identity is the id alone. The same car with changed data is treated as the same item
+            // rather than a removal plus an insertion.
+            return this.oldItems.get(oldPosition).id == this.newItems.get(newPosition).id;
+        }
+
+        @Override
+        public final boolean a(int oldPosition, int newPosition) {
+            MapEvent oldItem = this.oldItems.get(oldPosition);
+            MapEvent newItem = this.newItems.get(newPosition);
+            // Old items must have a non-null stateNumber and locationString, because equals is
+            // called on them.
+            if (!oldItem.stateNumber.equals(newItem.stateNumber)) {
+                return false;
+            }
+            if (oldItem.status != newItem.status) {
+                return false;
+            }
+            if (!oldItem.locationString.equals(newItem.locationString)) {
+                return false;
+            }
+            if (oldItem.updateTime != newItem.updateTime) {
+                return false;
+            }
+            // applyFilters sets groupHeader and detailsVisible. Changing a filter or a car's
+            // position in its group therefore counts as a content change.
+            if (oldItem.groupHeader != newItem.groupHeader) {
+                return false;
+            }
+            if (oldItem.detailsVisible != newItem.detailsVisible) {
+                return false;
+            }
+            // Loops over the old item's flag count, so the new item needs at least that many
+            // flags. Any extra flags on the new item are not compared.
+            for (int i = 0; i < oldItem.stateFlags.size(); i++) {
+                if (oldItem.stateFlags.get(i) != newItem.stateFlags.get(i)) {
+                    return false;
+                }
+            }
+            // detailsVisible is already equal on both items here. Speed, odometer, fuel and driver
+            // only matter while details are shown.
+            if (oldItem.detailsVisible) {
+                if (oldItem.speed != newItem.speed) {
+                    return false;
+                }
+                if (oldItem.odometer != newItem.odometer) {
+                    return false;
+                }
+                if (oldItem.fuel != newItem.fuel) {
+                    return false;
+                }
+                if (!oldItem.driverName.equals(newItem.driverName)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public final void c() {
+
+        }
+    }
+
+    /**
+     * Views are bound in the constructor through CarAdapter$Holder_ViewBinding.
+     */
+    public class Holder extends RecyclerView.ViewHolder {
+        @BindView
+        View ivCarStatus;
+        @BindView
+        View ivFlag;
+        @BindView
+        LinearLayout llCarStates;
+        @BindView
+        LinearLayout llDetailInfo;
+        @BindView
+        View llItem;
+        @BindView
+        TextView tvDistanceLeft;
+        @BindView
+        TextView tvDriverName;
+        @BindView
+        TextView tvFuel;
+        @BindView
+        TextView tvGroup;
+        @BindView
+        TextView tvLocation;
+        @BindView
+        TextView tvLocationString;
+        @BindView
+        TextView tvNote;
+        @BindView
+        TextView tvOdometer;
+        @BindView
+        TextView tvSpeed;
+        @BindView
+        TextView tvStateNumber;
+        @BindView
+        TextView tvUpdateTime;
+
+
+        public Holder(View itemView) {
+            super(itemView);
+            ButterKnife.a(itemView, this);
+        }
+    }
+
+    public CarAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder c(RecyclerView parent) {
+        // Inflated with attach false because RecyclerView adds the row itself.
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(2131492921, parent, false));
+    }
+
+    @Override
+    public final void b(RecyclerView.ViewHolder holder, int position) {
+        Holder viewholder = (Holder) holder;
+        MapEvent car = this.items.get(position);
+        // A new listener on each bind, so a recycled row always carries the car now at this
+        // position.
+        viewholder.llItem.setOnClickListener(new CarItemClickListener(this, 0, car));
+        viewholder.tvStateNumber.setText(car.stateNumber);
+        viewholder.tvUpdateTime.setText(FormatUtils.formatTime(car.updateTime));
+        viewholder.tvLocationString.setText(car.locationString);
+        viewholder.ivCarStatus.setBackground(DrawableResources.instance.getDrawable(this.context, car.statusIcon));
+        // mutate() keeps this color filter from spreading to other views that share the same
+        // drawable state.
+        viewholder.ivCarStatus.getBackground().mutate().setColorFilter(car.statusColor, PorterDuff.Mode.SRC_IN);
+        viewholder.ivFlag.setBackground(DrawableResources.instance.getDrawable(this.context, car.flagIcon));
+        // llCarStates needs at least one child per flag. Set flags use stateColor for their index;
+        // cleared flags use stateColor for -1.
+        for (int i = 0; i < car.stateFlags.size(); i++) {
+            View stateView = viewholder.llCarStates.getChildAt(i);
+            if (car.stateFlags.get(i)) {
+                stateView.setBackgroundColor(FormatUtils.stateColor(this.context, i));
+            } else {
+                stateView.setBackgroundColor(FormatUtils.stateColor(this.context, -1));
+            }
+        }
+        // Rows are recycled, so every branch sets visibility explicitly, 0 being View.VISIBLE and
+        // 8 View.GONE. Otherwise the state of the previous car would show through.
+        if (car.detailsVisible) {
+            viewholder.llDetailInfo.setVisibility(0);
+            viewholder.tvSpeed.setText(this.context.getString(2131689580, new Object[]{Integer.valueOf(car.speed)}));
+            viewholder.tvOdometer.setText(this.context.getString(2131689579, new Object[]{Integer.valueOf(car.odometer)}));
+            viewholder.tvFuel.setText(this.context.getString(2131689585, new Object[]{Integer.valueOf(car.fuel)}));
+            ViewUtils.setOptionalText(viewholder.tvDriverName, car.driverName);
+            ViewUtils.setOptionalText(viewholder.tvNote, car.note);
+            ViewUtils.setText(viewholder.tvLocation, this.context.getString(2131689584, new Object[]{Double.valueOf(car.location.c), Double.valueOf(car.location.b)}));
+        } else {
+            viewholder.llDetailInfo.setVisibility(8);
+        }
+        // Only the first visible car of each group shows the group name.
+        if (car.groupHeader) {
+            viewholder.tvGroup.setVisibility(0);
+            viewholder.tvGroup.setText(car.groupName);
+        } else {
+            viewholder.tvGroup.setVisibility(8);
+        }
+        // Shown only for a distance strictly above zero. The text is not updated while hidden.
+        Boolean showDistance = Boolean.valueOf(car.distanceLeft > 0.0d);
+        viewholder.tvDistanceLeft.setVisibility(showDistance ? 0 : 8);
+        if (showDistance) {
+            viewholder.tvDistanceLeft.setText(this.context.getString(2131689546, new Object[]{Double.valueOf(car.distanceLeft)}));
+        }
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,106 @@
+package lt.dalvovo.kuresi.ui.car_page;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lt.dalvovo.kuresi.ETApp;
+import lt.dalvovo.kuresi.ui.main.MainActivity;
+import lt.dalvovo.kuresi.utils.SwipeRefreshLayout;
+
+import unnamed.CarListPageObserver;
+import unnamed.CarListRefreshListener;
+import unnamed.CarStatus;
+import unnamed.LifecycleHost;
+
+/**
+ * Transporto priemoniu ekrano viewpagerio puslapis
+ */
+public class CarListPage extends LinearLayout {
+    public int selectedIndex = 0;
+    @BindView
+    Button btnClear;
+    @BindView
+    CheckBox cbCarDetails;
+    @BindView
+    EditText etCarFilter;
+    @BindView
+    LinearLayout llFilter;
+    public boolean showDetails = true;
+    @BindView
+    CarsRecyclerView recyclerView;
+    @BindView
+    Spinner spCarStatus;
+    @BindView
+    SwipeRefreshLayout swipeRefresh;
+    public static final int DEFAULT_VALUE = 0;
+
+    public CarListPage(Context context) {
+        super(context);
+        // Inflates into this page with attach true, then binds from the result. This must come
+        // before any field below is used.
+        ButterKnife.a(LayoutInflater.from(context).inflate(2131492936, this, true), this);
+        List<String> statuses = new ArrayList<>();
+        // Labels are added in CarStatus declaration order, so spinner position p holds the label
+        // for ordinal p. Ordinals above 5 all get the same fallback label.
+        for (CarStatus s : CarStatus.values()) {
+            String string;
+            switch (s.ordinal()) {
+                case 0:
+                    string = ETApp.instance.getString(2131689503);
+                    break;
+                case 1:
+                    string = ETApp.instance.getString(2131689549);
+                    break;
+                case 2:
+                    string = ETApp.instance.getString(2131689578);
+                    break;
+                case 3:
+                    string = ETApp.instance.getString(2131689577);
+                    break;
+                case 4:
+                    string = ETApp.instance.getString(2131689603);
+                    break;
+                case 5:
+                    string = ETApp.instance.getString(2131689604);
+                    break;
+                default:
+                    string = ETApp.instance.getString(2131689666);
+                    break;
+            }
+            statuses.add(string);
+        }
+        // StatusFilterListener maps a position back through CarStatus.value, so value must equal
+        // ordinal for the label and the filter to agree.
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, 2131492943, statuses);
+        spinnerAdapter.setDropDownViewResource(2131492942);
+        this.spCarStatus.setAdapter(spinnerAdapter);
+        this.spCarStatus.setOnItemSelectedListener(new StatusFilterListener(this));
+        this.etCarFilter.addTextChangedListener(new SearchTextWatcher(this));
+        this.cbCarDetails.setOnCheckedChangeListener(new CarDetailsToggleListener(this));
+        this.btnClear.setOnClickListener(new CarPageClickListener(0, this));
+        this.swipeRefresh.setOnRefreshListener(new CarListRefreshListener(this));
+        // context must implement LifecycleHost, or this cast throws ClassCastException.
+        MainActivity.carListViewModel.cars.observe((LifecycleHost) context, new CarListPageObserver(this, 1));
+        this.recyclerView.h(new CarListScrollListener(this));
+    }
+
+    public static void stopRefreshing(CarListPage page) {
+        page.swipeRefresh.setRefreshing(false);
+    }
+
+    public static void showCarGroups(CarListPage page, List list) {
+        page.recyclerView.setCarGroups(list);
+    }
+}

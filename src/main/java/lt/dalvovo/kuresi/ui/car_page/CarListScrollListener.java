@@ -1,0 +1,47 @@
+package lt.dalvovo.kuresi.ui.car_page;
+
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Tracks scroll distance in selectedIndex and flips showDetails once it passes 25 either way.
+ */
+public final class CarListScrollListener extends RecyclerView.q {
+
+    public final CarListPage listPage;
+
+    public CarListScrollListener(final CarListPage listPage) {
+        this.listPage = listPage;
+    }
+
+    // Hides the filter bar after enough downward scrolling and shows it again after enough upward scrolling
+    @Override
+    public void a(final RecyclerView recyclerView, final int dy) {
+        // The check runs before this call's dy is added, so the bar moves on the first callback
+        // after the total passes 25.
+        if (this.listPage.showDetails && this.listPage.selectedIndex > 25) {
+            this.listPage.llFilter.animate()
+                    .translationY(-(this.listPage.llFilter.getHeight()))
+                    .setInterpolator(new AccelerateInterpolator(2))
+                    .start();
+            // Reset so the opposite direction must cover its own 25 starting from zero.
+            this.listPage.selectedIndex = 0;
+            this.listPage.showDetails = false;
+        } else if (!this.listPage.showDetails && this.listPage.selectedIndex < -25) {
+            this.listPage.llFilter.animate()
+                    .translationY(0)
+                    .setInterpolator(new DecelerateInterpolator(2))
+                    .start();
+            this.listPage.selectedIndex = 0;
+            this.listPage.showDetails = true;
+        }
+
+        // Only motion toward the other state is added, and motion back is ignored. Example: 10,
+        // 10, 10 down while shown totals 30, so the next call hides the bar.
+        if (this.listPage.showDetails && dy > 0 || !this.listPage.showDetails && dy < 0) {
+            this.listPage.selectedIndex += dy;
+        }
+    }
+}

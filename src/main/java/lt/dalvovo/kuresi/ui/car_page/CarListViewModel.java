@@ -1,0 +1,298 @@
+package lt.dalvovo.kuresi.ui.car_page;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import lt.dalvovo.kuresi.ETApp;
+import lt.dalvovo.kuresi.R;
+import lt.dalvovo.kuresi.dto.RealtimeVehicleDTO;
+import lt.dalvovo.kuresi.dto.StructureResponseCarDTO;
+import lt.dalvovo.kuresi.dto.StructureResponseGroupDTO;
+
+import org.osmdroid.util.GeoPoint;
+
+import unnamed.aj;
+import unnamed.MapEvent;
+import unnamed.CarGroup;
+import unnamed.VehicleStatus;
+import unnamed.MultiTaskRunnable;
+import unnamed.ko;
+import unnamed.vi;
+import unnamed.xi;
+import unnamed.y0;
+
+/**
+ * Holds the car groups for the list and turns server records into list entries.
+ */
+public final class CarListViewModel extends y0 {
+
+    public final ko<List<CarGroup>> cars;
+    public boolean loading;
+
+    public CarListViewModel(Application application) {
+        super(application);
+        cars = new ko<>();
+        cars.i(new ArrayList<>());
+        // AsyncTask.execute runs the task on a shared background thread, so this work starts off
+        // the main thread as soon as the model exists.
+        AsyncTask.execute(new MultiTaskRunnable(this, 5, null));
+    }
+
+    /**
+     * Builds one list entry from a car, its live data and its group; poi entries give distances
+     * matched by number.
+     */
+    public static MapEvent buildCar(StructureResponseCarDTO car, RealtimeVehicleDTO vehicle,
+                                    StructureResponseGroupDTO group, vi poi) {
+        // The checks run in order: a missing location wins over stale data, and stale data wins
+        // over ignition.
+        VehicleStatus status;
+        if (vehicle.locationReadable == null) {
+            status = VehicleStatus.NO_POSITION;
+        } else if (vehicle.locationIsOutdated() || vehicle.dataIsOutdated(Calendar.getInstance())) {
+            status = VehicleStatus.NO_GSM;
+        } else if (vehicle.ignition == 1) {
+            // Speed must be above 5 to count as driving; exactly 5 with ignition on is still
+            // WITH_IGNITION.
+            status = vehicle.speed > 5 ? VehicleStatus.DRIVING : VehicleStatus.WITH_IGNITION;
+        } else {
+            status = VehicleStatus.NO_IGNITION;
+        }
+
+        // Sum of all four axles, e.g. 3000 + 2500 + 0 + 0 gives 5500.
+        int axleWeight = vehicle.axleWeight1 + vehicle.axleWeight2 + vehicle.axleWeight3 + vehicle.axleWeight4;
+
+        // A state counts as on only when it equals exactly 1; any other value is off.
+        Boolean[] booleans = {vehicle.state1 == 1, vehicle.state2 == 1, vehicle.state3 == 1, vehicle.state4 == 1};
+        // Copied into an ArrayList because the list from Arrays.asList has a fixed size.
+        List<Boolean> listBooleans = new ArrayList(Arrays.asList(booleans));
+
+        int battery = R.drawable.ic_battery_ok;
+        // A voltage of exactly zero keeps the ok icon; any other value below 14.9 shows the low
+        // icon.
+        if (vehicle.accumulatorVoltage != 0F && vehicle.accumulatorVoltage < 14.9) {
+            battery = R.drawable.ic_battery_low;
+        }
+
+        int color;
+        // Color repeats the status checks without the missing-location branch: pink when stale,
+        // then ignition with speed above 5 for light green, lime green otherwise, orange without
+        // ignition.
+        if (vehicle.locationIsOutdated() || vehicle.dataIsOutdated(Calendar.getInstance())) {
+            color = ETApp.instance.getResources().getColor(R.color.pink);
+        } else if (vehicle.ignition == 1) {
+            if (vehicle.speed > 5) {
+                color = ETApp.instance.getResources().getColor(R.color.lightGreen);
+            } else {
+                color = ETApp.instance.getResources().getColor(R.color.limeGreen);
+            }
+        } else {
+            color = ETApp.instance.getResources().getColor(R.color.orange);
+        }
+
+        // Only the text before the first comma is matched, and text with no comma is used whole,
+        // e.g. "Latvia, Riga" gives "Latvia". No location gives an empty string, which matches
+        // nothing.
+        String locCountry = vehicle.locationReadable == null ? "" : vehicle.locationReadable.split(",")[0];
+        int img = R.drawable.flag_unknown;
+        // Matching is exact and case-sensitive, so extra spaces or other spellings fall through to
+        // flag_unknown. Some names share a flag: both Reunion spellings use France, Bouvet Island
+        // and Svalbard use Norway.
+        switch (locCountry) {
+            case "Latvia":
+                img = R.drawable.flag_latvia;
+                break;
+            case "Bosnia and Herzegovina":
+                img = R.drawable.flag_bosnia_and_herzegovina;
+                break;
+            case "Poland":
+                img = R.drawable.flag_poland;
+                break;
+            case "Serbia":
+                img = R.drawable.flag_serbia;
+                break;
+            case "Sweden":
+                img = R.drawable.flag_sweden;
+                break;
+            case "Luxembourg":
+                img = R.drawable.flag_luxembourg;
+                break;
+            case "United Kingdom":
+                img = R.drawable.flag_united_kingdom;
+                break;
+            case "Croatia":
+                img = R.drawable.flag_croatia;
+                break;
+            case "Hungary":
+                img = R.drawable.flag_hungary;
+                break;
+            case "Romania":
+                img = R.drawable.flag_romania;
+                break;
+            case "Denmark":
+                img = R.drawable.flag_denmark;
+                break;
+            case "Slovenia":
+                img = R.drawable.flag_slovenia;
+                break;
+            case "Slovakia":
+                img = R.drawable.flag_slovakia;
+                break;
+            case "Iceland":
+                img = R.drawable.flag_iceland;
+                break;
+            case "Netherlands":
+                img = R.drawable.flag_netherlands;
+                break;
+            case "Czech Republic":
+            case "Czechia":
+                img = R.drawable.flag_czech_republic;
+                break;
+            case "Ireland":
+                img = R.drawable.flag_ireland;
+                break;
+            case "Italy":
+                img = R.drawable.flag_italy;
+                break;
+            case "Malta":
+                img = R.drawable.flag_malta;
+                break;
+            case "Spain":
+                img = R.drawable.flag_spain;
+                break;
+            case "Estonia":
+                img = R.drawable.flag_estonia;
+                break;
+            case "Montenegro":
+                img = R.drawable.flag_montenegro;
+                break;
+            case "Macedonia":
+                img = R.drawable.flag_macedonia;
+                break;
+            case "Bouvet Island":
+            case "Svalbard and Jan Mayen":
+                img = R.drawable.flag_norway;
+                break;
+            case "Liechtenstein":
+                img = R.drawable.flag_liechtenstein;
+                break;
+            case "Albania":
+                img = R.drawable.flag_albania;
+                break;
+            case "Portugal":
+                img = R.drawable.flag_portugal;
+                break;
+            case "Andorra":
+                img = R.drawable.flag_andorra;
+                break;
+            case "Finland":
+                img = R.drawable.flag_finland;
+                break;
+            case "Austria":
+                img = R.drawable.flag_austria;
+                break;
+            case "Ukraine":
+                img = R.drawable.flag_ukraine;
+                break;
+            case "Lithuania":
+                img = R.drawable.flag_lithuania;
+                break;
+            case "Belarus":
+                img = R.drawable.flag_belarus;
+                break;
+            case "Belgium":
+                img = R.drawable.flag_belgium;
+                break;
+            case "Georgia":
+                img = R.drawable.flag_georgia;
+                break;
+            case "Germany":
+                img = R.drawable.flag_germany;
+                break;
+            case "Cyprus":
+                img = R.drawable.flag_cyprus;
+                break;
+            case "France":
+            case "Reunion":
+            case "R\u00e9union":
+                img = R.drawable.flag_france;
+                break;
+            case "Greece":
+                img = R.drawable.flag_greece;
+                break;
+            case "Russia":
+                img = R.drawable.flag_russia;
+                break;
+            case "Bulgaria":
+                img = R.drawable.flag_bulgaria;
+                break;
+            case "Turkey":
+                img = R.drawable.flag_turkey;
+                break;
+            case "Monaco":
+                img = R.drawable.flag_monaco;
+                break;
+            case "Norway":
+                img = R.drawable.flag_norway;
+                break;
+            case "Switzerland":
+                img = R.drawable.flag_switzerland;
+                break;
+            case "Moldova":
+                img = R.drawable.flag_moldova;
+                break;
+
+        }
+
+        // bearingID is multiplied by 45, so a bearingID of 2 gives 90.
+        MapEvent car_new = new MapEvent(car.stateNumber, car.carId, listBooleans, vehicle.locationReadable,
+                vehicle.eventTimestamp, vehicle.locationTimestamp, battery, color, img, vehicle.speed, vehicle.odometer,
+                vehicle.fuelLevel, vehicle.getDriverName(-2), vehicle.notes, car.groupId, status,
+                vehicle.ignition == 1, vehicle.satellites, vehicle.accumulatorVoltage, axleWeight, vehicle.trailerWeight,
+                vehicle.temperature1, vehicle.temperature2, vehicle.nickname, vehicle.driverName0, vehicle.driverName2,
+                new GeoPoint(vehicle.latitude, vehicle.longitude), vehicle.bearingID * 45, group.name);
+
+        // Every matching entry overwrites distance, so the last match wins; with no match distance
+        // stays as the constructor left it.
+        for (xi element : poi) {
+            aj jsonObject = element.d();
+
+            if (car_new.number.equals(jsonObject.g("number").f())) {
+                car_new.distance = jsonObject.g("distance").a();
+            }
+        }
+
+        return car_new;
+    }
+
+    /**
+     * Flattens every group into one new list, in group order; empty when no groups are set.
+     */
+    public ArrayList<MapEvent> getAllCars(){
+         ArrayList<MapEvent> list = new ArrayList<>();
+
+         // The unset marker of the live data counts as no groups
+         Object data = this.cars.e;
+         List<CarGroup> groups = (List<CarGroup>) (data == LiveData.k ? null : data);
+         if (groups == null) {
+             return list;
+         }
+
+         for (CarGroup groupList : groups) {
+             list.addAll(groupList.cars);
+         }
+
+         return list;
+    }
+
+    public interface Marker {
+    }
+
+}

@@ -1,0 +1,61 @@
+package lt.dalvovo.kuresi.ui.dialogs;
+
+import android.view.View;
+
+import androidx.appcompat.view.menu.i;
+
+import lt.dalvovo.kuresi.ui.car_page.CarListViewModel;
+import lt.dalvovo.kuresi.ui.main.MainActivity;
+
+/**
+ * Mode 0 swaps the dialog between the detail scroll view and the map. Any other mode shows the
+ * popup menu held in target.
+ */
+public final class CarInfoToggleListener implements View.OnClickListener
+{
+	public final int mode;
+	public final Object target;
+
+	public CarInfoToggleListener(int mode, Object target)
+	{
+		this.mode = mode;
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		boolean showsMenu = mode != 0;
+
+		if (showsMenu) {
+			i menu = (i) target;
+			CarListViewModel carListViewModel = MainActivity.carListViewModel;
+
+			if (!menu.b()) {
+				if (menu.f == null) {
+					// The menu cannot be shown without an anchor, so this throws before any
+					// display attempt.
+					throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+				}
+
+				menu.d(0, 0, false, false);
+			}
+		}
+		else {
+			CarInfoDialog dialog = (CarInfoDialog) target;
+
+			// After each click, exactly one of the scroll view and the map is visible.
+			if (dialog.scrollView.getVisibility() == 0) {
+				dialog.scrollView.setVisibility(8);
+				dialog.mapView.setVisibility(0);
+				dialog.btnExpand.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230877, 0, 0, 0);
+			}
+			else {
+				dialog.scrollView.setVisibility(0);
+				dialog.mapView.setVisibility(8);
+				dialog.btnExpand.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230876, 0, 0, 0);
+			}
+		}
+
+	}
+}

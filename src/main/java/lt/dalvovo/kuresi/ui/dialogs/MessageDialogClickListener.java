@@ -1,0 +1,74 @@
+package lt.dalvovo.kuresi.ui.dialogs;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.MapEvent;
+import unnamed.SendMessageTask;
+
+/**
+ * Click handler for the compose dialog. Action 0 validates and sends the message; any other action
+ * only calls R(false, false) on the dialog.
+ */
+public final class MessageDialogClickListener implements View.OnClickListener {
+
+    public final ComposeMessageDialog dialog;
+    public final int action;
+
+    public MessageDialogClickListener(ComposeMessageDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (this.action) {
+            case 0:
+                ComposeMessageDialog dialog = this.dialog;
+
+                // Each recipient nick is turned into a car id by matching it against the name of a
+                // car on the car page. The first car with that name wins.
+                ArrayList<String> recipientNics = dialog.recipients;
+                ArrayList<String> recipientCars = new ArrayList<>();
+                for (String nic : recipientNics) {
+                    MapEvent recipientCar = null;
+                    Iterator iterator = dialog.carPage.getAllCars().iterator();
+                    while (iterator.hasNext()) {
+                        MapEvent event = (MapEvent) iterator.next();
+                        if (event.name.equals(nic)) {
+                            recipientCar = event;
+                            break;
+                        }
+                    }
+                    recipientCars.add(String.valueOf(recipientCar.id));
+                }
+
+                // The body is trimmed, so a body of only whitespace counts as empty.
+                String messageBody = dialog.etBody.getText().toString().trim();
+
+                // No recipients is checked first. An empty body is rejected only when there is
+                // also no attachment, so an attachment alone can be sent.
+                if (recipientCars.isEmpty()) {
+                    Toast.makeText(dialog.context, dialog.s(2131689605), Toast.LENGTH_SHORT).show();
+                } else if (messageBody.isEmpty() && dialog.attachment == null) {
+                    Toast.makeText(dialog.context, dialog.s(2131689552), Toast.LENGTH_SHORT).show();
+                } else {
+                    String[] recipients = recipientCars.toArray(new String[0]);
+                    // The send runs on the shared pool. The dialog is closed and the toast is
+                    // shown straight away, without waiting for the result.
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(new SendMessageTask(dialog, recipients, messageBody));
+
+                    dialog.R(false, false);
+                    Toast.makeText(dialog.context, dialog.s(2131689654), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            default:
+                this.dialog.R(false, false);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package lt.dalvovo.kuresi.ui.messages_page;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import lt.dalvovo.kuresi.ETApp;
+import lt.dalvovo.kuresi.R;
+import lt.dalvovo.kuresi.utils.NotificationReceiver;
+import lt.dalvovo.kuresi.utils.StopServiceReceiver;
+
+import unnamed.CancelAllRunnable;
+import unnamed.NotificationAction;
+import unnamed.NotificationBuilder;
+import unnamed.OneTimeRequest;
+import unnamed.WorkScheduler;
+
+/**
+ * Foreground service that keeps a notification up while CheckMessagesWorker polls for messages in
+ * the background.
+ */
+public class CheckMessagesService extends Service {
+
+    public NotificationBuilder notificationBuilder;
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        final PendingIntent notificationIntent;
+        final PendingIntent stopIntent;
+        if (Build.VERSION.SDK_INT >= 33) {
+            // Each receiver has its own request code, so the two broadcasts stay separate
+            // PendingIntents.
+            notificationIntent = PendingIntent.getBroadcast(this, 20190410, new Intent(this, NotificationReceiver.class), PendingIntent.FLAG_MUTABLE);
+            stopIntent = PendingIntent.getBroadcast(this, 2020165, new Intent(this, StopServiceReceiver.class), PendingIntent.FLAG_MUTABLE);
+
+        } else {
+            notificationIntent = PendingIntent.getBroadcast(this, 20190410, new Intent(this, NotificationReceiver.class), 0);
+            stopIntent = PendingIntent.getBroadcast(this, 2020165, new Intent(this, StopServiceReceiver.class), 0);
+        }
+        ETApp app = ETApp.instance;
+        notificationBuilder = new NotificationBuilder(this, "20200709");
+        notificationBuilder
+                .priority = Notification.PRIORITY_DEFAULT;
+        notificationBuilder
+                .notification.defaults = Notification.DEFAULT_LIGHTS;
+        notificationBuilder
+                .notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        notificationBuilder
+                .contentText = NotificationBuilder.limitLength(getString(R.string.checking_for_new_messages));
+        notificationBuilder
+                .notification.icon = R.drawable.notification_icon;
+        notificationBuilder
+                .actions.add(new NotificationAction(0, "STOP", stopIntent));
+        notificationBuilder
+                .priority = Notification.PRIORITY_LOW;
+        notificationBuilder
+                .contentIntent = notificationIntent;
+        notificationBuilder
+                .showWhen = false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        WorkScheduler workManager = WorkScheduler.getInstance(this);
+        // Cancellation runs on the scheduler's own executor. It is queued before super.onDestroy.
+        workManager.taskExecutor.execute(new CancelAllRunnable(workManager));
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // Goes to the foreground before queuing work. The notification must be built in onCreate,
+        // which always runs first.
+        startForeground(792, notificationBuilder.build());
+        OneTimeRequest oneTimeRequest = new OneTimeRequest.RequestBuilder(CheckMessagesWorker.class)
+                .setDelayUnit(TimeUnit.SECONDS)
+                .build();
+        WorkScheduler
+                .getInstance(this)
+                .enqueue(Collections.singletonList(
+                        oneTimeRequest
+                ));
+        // If the system kills the service it is recreated, and onStartCommand runs again, which
+        // queues another check.
+        return START_STICKY;
+    }
+}

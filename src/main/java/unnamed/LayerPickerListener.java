@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import lt.dalvovo.kuresi.ui.SettingsActivity;
+
+public final class LayerPickerListener implements DialogInterface.OnClickListener {
+   public final SettingsActivity activity;
+   public final View rootView;
+
+   public LayerPickerListener(SettingsActivity activity, View rootView) {
+      this.activity = activity;
+      this.rootView = rootView;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int position) {
+      int defaultValue = SettingsActivity.DEFAULT_VALUE;
+      SettingsActivity settingsActivity = this.activity;
+      settingsActivity.getClass();
+      View labelView = this.rootView.findViewById(2131296585);
+      // The clicked position both picks the label from the string array and is stored as layerId.
+      // The array's order therefore defines the saved layer ids.
+      TextViewHelper.setText((TextView)labelView, settingsActivity.getResources().getStringArray(2130903041)[position]);
+      DeviceIdProvider.preferences.edit().putInt("layerId", position).apply();
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+public final class MethodInvoker extends Invoker {
+
+    public final Method method;
+
+    public final int value;
+
+    public MethodInvoker(final int value, final Method method) {
+        super();
+        this.method = method;
+        this.value = value;
+    }
+
+    @Override
+    public final <T> T create(final Class<T> clazz) throws Exception {
+        validate(clazz);
+        // The receiver is null, so the method must be static; it gets the class and the stored
+        // value.
+        return (T) method.invoke(null, clazz, value);
+    }
+
+}

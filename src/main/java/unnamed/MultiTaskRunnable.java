@@ -1,0 +1,293 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Future;
+
+import lt.dalvovo.kuresi.dto.MessageListResponseDTO;
+import lt.dalvovo.kuresi.dto.MessageResponseDTO;
+import lt.dalvovo.kuresi.dto.RealtimeVehicleDTO;
+import lt.dalvovo.kuresi.dto.StructureResponseBodyDTO;
+import lt.dalvovo.kuresi.dto.StructureResponseCarDTO;
+import lt.dalvovo.kuresi.dto.StructureResponseGroupDTO;
+import lt.dalvovo.kuresi.ui.car_page.CarListPage;
+import lt.dalvovo.kuresi.ui.car_page.CarListViewModel;
+import lt.dalvovo.kuresi.ui.map_page.CustomMapView;
+import lt.dalvovo.kuresi.ui.messages_page.MessagesViewModel;
+import lt.dalvovo.kuresi.ui.messages_page.PageAdapterListener;
+import lt.dalvovo.kuresi.ui.messages_page.RefreshListener;
+
+/**
+ * taskId selects the case, and target and payload must have the types that case casts them to, or
+ * run() throws ClassCastException. Any id outside 0–7 runs the default case.
+ */
+public final class MultiTaskRunnable implements Runnable {
+   public final int taskId;
+   public final Object target;
+   public final Object payload;
+
+   public MultiTaskRunnable(Object target, int id, Object payload) {
+       this.taskId = id;
+       this.target = target;
+       this.payload = payload;
+   }
+
+   @Override
+   public final void run() {
+       switch (this.taskId) {
+           case 0:
+        	   ((ht.e)this.target).c((Typeface)this.payload);
+               break;
+               
+           case 1: {
+        	   ho client = (ho)this.target;
+        	   String[] tables = (String[])this.payload;
+        	   int stateValue = ho$b.b;
+        	   ii.e("this$0", client);
+        	   ii.e("$tables", tables);
+        	   ji tracker = client.b;
+        	   // The tables are copied before notification, so the observers see a separate array
+        	   // from the caller's.
+        	   tables = Arrays.copyOf(tables, tables.length);
+        	   tracker.getClass();
+        	   ii.e("tables", tables);
+        	   // Notifies every observer except the client's own one about the invalidated tables
+        	   synchronized(tracker.j) {
+	        	   Iterator<Map.Entry<ji.c, ji.d>> iterator = tracker.j.iterator();
+	        	   for(;;) {
+	        		   fu.e entries = (fu.e)iterator;
+	        		   if (!entries.hasNext()) break;
+	        		   Map.Entry entry = (Map.Entry)entries.next();
+	        		   ii.d("(observer, wrapper)", (Object)entry);
+	        		   ji.c observer = (ji.c)entry.getKey();
+	        		   ji.d wrapper = (ji.d)entry.getValue();
+	        		   observer.getClass();
+	        		   if (!(observer instanceof ho$a)) {
+	        			   wrapper.b(tables);
+	        		   }
+	        	   }
+        	   }
+               break;
+           }
+               
+           case 2: {
+        	   is localSqlDatabase = (is)this.target;
+        	   String query = (String)this.payload;
+        	   ii.e("this$0", localSqlDatabase);
+        	   ii.e("$query", query);
+        	   throw null;
+           }
+        	   
+           case 3: {
+        	   Runnable command = (Runnable)this.target;
+        	   p6.e(this.payload);
+        	   ii.e("$command", command);
+        	   ii.e("this$0", (Object)null);
+        	   throw null;
+           }
+               
+           case 4: {
+        	   n40 workerWrapper = (n40)this.target;
+        	   Future future = (jk)this.payload;
+        	   if (workerWrapper.q.b_3 instanceof f.b) {
+        		   // Passing true lets cancel interrupt a thread already running the future.
+        		   future.cancel(true);
+        	   }
+               break;
+           }
+               
+           case 5: {
+        	   CarListViewModel viewModel = (CarListViewModel)this.target;
+        	   CarListViewModel.Marker marker = (CarListViewModel.Marker)this.payload;
+        	   Application application = viewModel.application;
+        	   try {
+	        	   viewModel.loading = true;
+	        	   ArrayList<CarGroupItem> groupItems = new ArrayList<>();
+	        	   // Vehicles are keyed by id, so a duplicate id keeps the last one returned.
+	        	   TreeMap vehiclesById = new TreeMap<>();
+	        	   SparseArray<StructureResponseGroupDTO> groupsById = new SparseArray<>();
+	        	   StructureResponseBodyDTO structure = HttpClientHolder.getStructure(application);
+	        	   
+	        	   if (structure == null) {
+	        		   Logger.debug("response body is null");
+	        	   } else {
+	        		   for (StructureResponseGroupDTO groupDTO : structure.groups) {
+	        			   groupsById.put(groupDTO.groupId, groupDTO);
+	        		   }
+	        		   StructureResponseCarDTO[] carsByGroup = structure.getCarsByGroup();
+	        		   // Without a device id and authorization the vehicle map stays empty, so no
+	        		   // car gets added below. Groups still produce items, with empty lists.
+	        		   if ((DeviceIdProvider.hasDeviceId()) && (HttpClientHolder.isAuthorized())) {
+	        			   for (RealtimeVehicleDTO vehicleDTO : (List<RealtimeVehicleDTO>)HttpClientHolder.getRealtimeVehicles(application)) {
+	        				   vehiclesById.put(vehicleDTO.id, vehicleDTO);
+	        			   }
+	        		   }
+	        		   CarDisplaySettings settings = HttpClientHolder.getDisplaySettings();
+	        		   if (carsByGroup.length == 0) {
+	        			   Logger.debug("Car list is empty");
+	        		   } else {
+	        			   // Consecutive cars of the same group are collected into one list item
+	        			   ArrayList carList = new ArrayList<>();
+	        			   // Only adjacent cars are merged. Group ids [3, 3, 5] give two items,
+	        			   // while [3, 5, 3] gives three.
+	        			   for (int i = 0; i < carsByGroup.length; i++) {
+	        				   StructureResponseCarDTO carDTO = carsByGroup[i];
+	        				   RealtimeVehicleDTO vehicle = (RealtimeVehicleDTO)vehiclesById.get(carDTO.carId);
+	        				   StructureResponseGroupDTO groupDTO = groupsById.get(carDTO.groupId);
+	        				   // A car with no realtime data is left out, but its position still
+	        				   // counts toward closing its group.
+	        				   if (vehicle != null) {
+	        					   carList.add(CarListViewModel.buildCar(carDTO, vehicle, groupDTO, settings));
+	        				   }
+	        				   int isLast;
+	        				   // The last index is checked first, so carsByGroup[i + 1] is never
+	        				   // read past the end.
+	        				   if (i == carsByGroup.length - 1) {
+	        					   isLast = 1;
+	        				   } else {
+	        					   isLast = 0;
+	        				   }
+	        				   int groupEnds;
+	        				   if ((isLast == 0) && (carDTO.groupId == carsByGroup[(i + 1)].groupId)) {
+	        					   groupEnds = 0;
+	        				   } else {
+	        					   groupEnds = 1;
+	        				   }
+	        				   if ((isLast != 0) || (groupEnds != 0)) {
+	        					   // A car whose groupId is missing from structure.groups makes
+	        					   // this throw. The catch below logs it.
+	        					   String groupName = groupsById.get(carDTO.groupId).name;
+	        					   groupItems.add(new CarGroupItem(carList));
+	        					   carList = new ArrayList<>();
+	        				   }
+	        			   }
+
+	        			   viewModel.cars.j(groupItems);
+	        			   if (marker != null) {
+	        				   CarListPageMarker pageMarker = (CarListPageMarker)marker;
+	        				   int defaultValue = CarListPage.DEFAULT_VALUE;
+	        				   View view = pageMarker.view;
+	        				   // This throws NullPointerException for a null view before anything
+	        				   // is posted.
+	        				   view.getClass();
+	        				   // view.post runs the runnable on the view's UI thread. Success and
+	        				   // failure both post it.
+	        				   view.post(new IndexedRunnable(10, view));
+	        			   }
+	        			   viewModel.loading = false;
+	        		   }
+	        	   }
+        	   } catch (Exception e) {
+        		   Logger.error(e);
+        		   if (marker != null) {
+        			   CarListPageMarker pageMarker = (CarListPageMarker)marker;
+        			   int defaultValue = CarListPage.DEFAULT_VALUE;
+        			   View view = pageMarker.view;
+        			   view.getClass();
+        			   view.post(new IndexedRunnable(10, view));
+        		   } 
+        		   viewModel.loading = false;
+        	   }
+               break;
+           }
+               
+           case 6:
+        	   CustomMapView.updateVehicleMarkers((CustomMapView)this.target, (List)this.payload);
+               break;
+               
+           case 7: {
+        	   PageAdapterListener listener = (PageAdapterListener)this.target;
+        	   // 0 is Toast.LENGTH_SHORT.
+        	   Toast.makeText((Context)this.payload, listener.view.getContext().getString(2131689547), 0).show();
+               break;
+           }
+               
+           default: {
+        	   MessagesViewModel viewModel = (MessagesViewModel)this.target;
+        	   MessagesViewModel.LoadCallback callback = (MessagesViewModel.LoadCallback)this.payload;
+        	   Application application1 = viewModel.application;
+        	   // With no permissions loaded, nothing runs. isLoading stays unchanged and the
+        	   // callback is not called.
+        	   if (HttpClientHolder.permissions != null) {
+        		   viewModel.isLoading = true;
+        		   
+        		   boolean chatEnabled = true;
+        		   
+        		   // Chat loads only when a device id, authorization and chat-read permission are
+        		   // all present.
+        		   if (!(DeviceIdProvider.hasDeviceId()) || !HttpClientHolder.isAuthorized() || !HttpClientHolder.permissions.chatReadEnabled) {
+        			   chatEnabled = false;
+        		   }
+        		   
+        		   if (chatEnabled == true) {
+	        		   try {
+	        			   int pageSize = viewModel.pageSize;
+	        			   MessageListResponseDTO messages = HttpClientHolder.getMessages(pageSize, application1);
+	        			   // getStructure can return null, and the resulting NullPointerException
+	        			   // is caught below.
+	        			   StructureResponseCarDTO[] structureResponseCarDTOS = HttpClientHolder.getStructure(application1).getCarsByGroup();
+	        			   MessageResponseDTO[] messageArray = messages.messageArray;
+	        			   ArrayList<MessageRequest> messageList = new ArrayList<>();
+	
+	        			   // Each message is matched to the car it was sent to
+	        			   for (MessageResponseDTO message : messageArray) {
+	        				   // Each message stops at the first car whose carId matches. Messages
+	        				   // with no matching car are dropped.
+	        				   for (StructureResponseCarDTO vehicle : structureResponseCarDTOS) {
+	        					   int recipientId = message.recipientId;
+	        					   if (vehicle.carId == recipientId) {
+	        						   int status = message.status;
+	        						   // Only status 128 sets this flag. The raw status is passed
+	        						   // along as well.
+	        						   boolean isStatus128 = status == 128;
+	        						   messageList.add(new MessageRequest(message.messageId, message.text, message.isRead, message.dateText, recipientId, vehicle.stateNumber, isStatus128, status, message.attachmentId));
+	        						   break;
+	        					   }
+	        				   }
+	        			   }
+	        			   viewModel.messages.j(messageList);
+	        			   if (callback != null) {
+	        				   ((RefreshListener)callback).reloadAfterLayout();
+	        			   }
+	        			   // hasMore is set only after a successful load.
+	        			   viewModel.hasMore = true;
+	        			   viewModel.isLoading = false;
+	        			   return;
+	        		   } catch (IOException localIOException) {
+	        		   	   Logger.error(localIOException);
+	        		   } catch (URISyntaxException localURISyntaxException) {
+	        			   Logger.error(localURISyntaxException);
+	        		   } catch (NullPointerException localNullPointerException) {
+	        			   Logger.error(localNullPointerException);
+	        		   }
+	        		   // Failures and the disabled-chat branch still call the callback and clear
+	        		   // isLoading, as the success path does.
+	        		   if (callback != null) {
+        				   ((RefreshListener)callback).reloadAfterLayout();
+        			   }
+        			   viewModel.isLoading = false;
+        		   } else {
+        			   if (callback != null) {
+        				   ((RefreshListener)callback).reloadAfterLayout();
+        			   }
+                       viewModel.isLoading = false;
+        		   }
+        	   }
+               break;
+           }
+       }
+   }
+}
