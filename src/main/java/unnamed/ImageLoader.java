@@ -15,6 +15,14 @@ import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.Map;
 
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.DefaultConfigurationProvider;
+import org.osmdroid.tileprovider.modules.CantContinueException;
+import org.osmdroid.tileprovider.modules.IFilesystemCache;
+import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase.LowMemoryException;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.tileprovider.util.StreamUtils;
+
 public final class ImageLoader {
 
   /**
@@ -25,8 +33,8 @@ public final class ImageLoader {
                                        final String cacheControl,
                                        final long now) {
 
-    Global.instance();
-    Global.instance();
+    Configuration.getInstance();
+    Configuration.getInstance();
 
     Long maxAge = null;
     if (cacheControl != null && cacheControl.length() > 0) {
@@ -41,7 +49,7 @@ public final class ImageLoader {
           }
         }
       } catch (Exception ex) {
-        Global.instance();
+        Configuration.getInstance();
       }
     }
 
@@ -55,10 +63,10 @@ public final class ImageLoader {
     } else if (expires != null && expires.length() > 0) {
       try {
         // Expires is an absolute date, so now is not added to it.
-        final Date expiryDateValue = ((GlobalConfig) Global.instance()).dateFormat.parse(expires);
+        final Date expiryDateValue = ((DefaultConfigurationProvider) Configuration.getInstance()).getHttpHeaderDateTimeFormat().parse(expires);
         expiryDate = expiryDateValue.getTime();
       } catch (Exception ex) {
-        Global.instance();
+        Configuration.getInstance();
       }
     }
 
@@ -78,13 +86,13 @@ public final class ImageLoader {
   /**
    * Fetches urlString and decodes it through the request. Returns null when the policy blocks the
    * user agent, the URL is empty, the response is neither OK nor a followed redirect, or a
-   * swallowed failure occurs. Only RequestException propagates, wrapped in LoadException.
+   * swallowed failure occurs. Only LowMemoryException propagates, wrapped in CantContinueException.
    */
   public static Drawable loadDrawable(final long started,
                                       final int numRedirect,
                                       final String urlString,
-                                      final ImageCallback callback,
-                                      final ImageRequest request) throws LoadException {
+                                      final IFilesystemCache callback,
+                                      final OnlineTileSourceBase request) throws CantContinueException {
     HttpURLConnection connection = null;
     InputStream urlStream = null;
     ByteArrayOutputStream downloadBuffer = null;
@@ -96,27 +104,27 @@ public final class ImageLoader {
       return null;
     }
 
-    if (request.policy.shouldCache()) {
-      Global.instance();
+    if (request.getTileSourcePolicy().normalizesUserAgent()) {
+      Configuration.getInstance();
     }
 
-    final String ua = ((GlobalConfig) Global.instance()).userAgent;
-    if (!request.policy.isAllowed(ua)) {
+    final String ua = ((DefaultConfigurationProvider) Configuration.getInstance()).getUserAgentValue();
+    if (!request.getTileSourcePolicy().acceptsUserAgent(ua)) {
       return null;
     }
 
     Drawable result = null;
     try {
 
-      Global.instance();
+      Configuration.getInstance();
       if (!TextUtils.isEmpty(urlString)) {
-        Global.instance();
+        Configuration.getInstance();
         final URL url = new URL(urlString);
         connection = (HttpURLConnection) url.openConnection();
         connection.setUseCaches(true);
-        Global.instance();
+        Configuration.getInstance();
         connection.setRequestProperty("User-Agent", ua);
-        for (final Map.Entry<String, String> header : ((GlobalConfig) Global.instance()).headers.entrySet()) {
+        for (final Map.Entry<String, String> header : ((DefaultConfigurationProvider) Configuration.getInstance()).getAdditionalHttpRequestProperties().entrySet()) {
           connection.setRequestProperty(header.getKey(), header.getValue());
         }
         connection.connect();
@@ -128,12 +136,12 @@ public final class ImageLoader {
           if ((redirectCode != HttpURLConnection.HTTP_MOVED_PERM &&
               redirectCode != HttpURLConnection.HTTP_MOVED_TEMP &&
               redirectCode != 307 && redirectCode != 308) ||
-              !((GlobalConfig) Global.instance()).followRedirects) {
+              !((DefaultConfigurationProvider) Configuration.getInstance()).isMapTileDownloaderFollowRedirects()) {
             // got error
             Global.markError(started);
             connection.getResponseMessage();
-            Global.instance();
-            FileUtils.closeQuietly(connection.getErrorStream());
+            Configuration.getInstance();
+            StreamUtils.closeStream(connection.getErrorStream());
             return null;
           }
           String newLocation = connection.getHeaderField("Location");
@@ -153,7 +161,7 @@ public final class ImageLoader {
           }
         }
         final String contentType = connection.getHeaderField("Content-Type");
-        Global.instance();
+        Configuration.getInstance();
         if (contentType != null) {
           contentType.toLowerCase().contains("image");
         }
@@ -175,21 +183,21 @@ public final class ImageLoader {
         final byte[] data = downloadBuffer.toByteArray();
         store = new ByteArrayInputStream(data);
         if (callback != null) {
-          callback.onLoaded(request, started, store, expiry);
+          callback.saveFile(request, started, store, expiry);
           // Rewinds to the start, since the mark defaults to 0, so decode sees every byte after
           // the callback has read them.
           store.reset();
         }
-        result = request.decode(store);
+        result = request.getDrawable(store);
       }
 
     } catch (UnknownHostException ex) {
       Global.markError(started);
       ex.toString();
-    } catch (RequestException ex) {
+    } catch (LowMemoryException ex) {
       Global.markError(started);
       ex.toString();
-      throw new LoadException(ex);
+      throw new CantContinueException(ex);
     } catch (FileNotFoundException ex) {
       Global.markError(started);
       ex.toString();
@@ -200,10 +208,10 @@ public final class ImageLoader {
       Global.markError(started);
     } finally {
       // Runs on every exit, including early returns and the recursive redirect call.
-      FileUtils.closeQuietly(urlStream);
-      FileUtils.closeQuietly(writeBuffer);
-      FileUtils.closeQuietly(store);
-      FileUtils.closeQuietly(downloadBuffer);
+      StreamUtils.closeStream(urlStream);
+      StreamUtils.closeStream(writeBuffer);
+      StreamUtils.closeStream(store);
+      StreamUtils.closeStream(downloadBuffer);
       try {
         if (connection != null) {
           connection.disconnect();

@@ -17,13 +17,13 @@ public final class LayerPickerListener implements DialogInterface.OnClickListene
 
    @Override
    public final void onClick(DialogInterface dialog, int position) {
-      int defaultValue = SettingsActivity.DEFAULT_VALUE;
+      int defaultValue = SettingsActivity.DEFAULT_INDEX;
       SettingsActivity settingsActivity = this.activity;
       settingsActivity.getClass();
       View labelView = this.rootView.findViewById(2131296585);
       // The clicked position both picks the label from the string array and is stored as layerId.
       // The array's order therefore defines the saved layer ids.
-      TextViewHelper.setText((TextView)labelView, settingsActivity.getResources().getStringArray(2130903041)[position]);
+      ViewUtils.setText((TextView)labelView, settingsActivity.getResources().getStringArray(2130903041)[position]);
       DeviceIdProvider.preferences.edit().putInt("layerId", position).apply();
    }
 }

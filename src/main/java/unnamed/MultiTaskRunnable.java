@@ -17,6 +17,12 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Future;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import com.google.gson.JsonArray;
+
 import lt.dalvovo.kuresi.dto.MessageListResponseDTO;
 import lt.dalvovo.kuresi.dto.MessageResponseDTO;
 import lt.dalvovo.kuresi.dto.RealtimeVehicleDTO;
@@ -49,21 +55,21 @@ public final class MultiTaskRunnable implements Runnable {
    public final void run() {
        switch (this.taskId) {
            case 0:
-        	   ((ht.e)this.target).c((Typeface)this.payload);
+        	   ((ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface)this.payload);
                break;
                
            case 1: {
         	   ho client = (ho)this.target;
         	   String[] tables = (String[])this.payload;
         	   int stateValue = ho$b.b;
-        	   ii.e("this$0", client);
-        	   ii.e("$tables", tables);
+        	   Intrinsics.checkNotNullParameter("this$0", client);
+        	   Intrinsics.checkNotNullParameter("$tables", tables);
         	   ji tracker = client.b;
         	   // The tables are copied before notification, so the observers see a separate array
         	   // from the caller's.
         	   tables = Arrays.copyOf(tables, tables.length);
         	   tracker.getClass();
-        	   ii.e("tables", tables);
+        	   Intrinsics.checkNotNullParameter("tables", tables);
         	   // Notifies every observer except the client's own one about the invalidated tables
         	   synchronized(tracker.j) {
 	        	   Iterator<Map.Entry<ji.c, ji.d>> iterator = tracker.j.iterator();
@@ -71,7 +77,7 @@ public final class MultiTaskRunnable implements Runnable {
 	        		   fu.e entries = (fu.e)iterator;
 	        		   if (!entries.hasNext()) break;
 	        		   Map.Entry entry = (Map.Entry)entries.next();
-	        		   ii.d("(observer, wrapper)", (Object)entry);
+	        		   Intrinsics.checkNotNullExpressionValue("(observer, wrapper)", (Object)entry);
 	        		   ji.c observer = (ji.c)entry.getKey();
 	        		   ji.d wrapper = (ji.d)entry.getValue();
 	        		   observer.getClass();
@@ -86,22 +92,22 @@ public final class MultiTaskRunnable implements Runnable {
            case 2: {
         	   is localSqlDatabase = (is)this.target;
         	   String query = (String)this.payload;
-        	   ii.e("this$0", localSqlDatabase);
-        	   ii.e("$query", query);
+        	   Intrinsics.checkNotNullParameter("this$0", localSqlDatabase);
+        	   Intrinsics.checkNotNullParameter("$query", query);
         	   throw null;
            }
         	   
            case 3: {
         	   Runnable command = (Runnable)this.target;
         	   p6.e(this.payload);
-        	   ii.e("$command", command);
-        	   ii.e("this$0", (Object)null);
+        	   Intrinsics.checkNotNullParameter("$command", command);
+        	   Intrinsics.checkNotNullParameter("this$0", (Object)null);
         	   throw null;
            }
                
            case 4: {
         	   n40 workerWrapper = (n40)this.target;
-        	   Future future = (jk)this.payload;
+        	   Future future = (ListenableFuture)this.payload;
         	   if (workerWrapper.q.b_3 instanceof f.b) {
         		   // Passing true lets cancel interrupt a thread already running the future.
         		   future.cancel(true);
@@ -112,17 +118,19 @@ public final class MultiTaskRunnable implements Runnable {
            case 5: {
         	   CarListViewModel viewModel = (CarListViewModel)this.target;
         	   CarListViewModel.Marker marker = (CarListViewModel.Marker)this.payload;
-        	   Application application = viewModel.application;
+        	   Application application = viewModel.getApplication();
         	   try {
 	        	   viewModel.loading = true;
-	        	   ArrayList<CarGroupItem> groupItems = new ArrayList<>();
+	        	   ArrayList<CarGroup> groupItems = new ArrayList<>();
 	        	   // Vehicles are keyed by id, so a duplicate id keeps the last one returned.
 	        	   TreeMap vehiclesById = new TreeMap<>();
 	        	   SparseArray<StructureResponseGroupDTO> groupsById = new SparseArray<>();
 	        	   StructureResponseBodyDTO structure = HttpClientHolder.getStructure(application);
 	        	   
 	        	   if (structure == null) {
-	        		   Logger.debug("response body is null");
+	        		   Logger.log("response body is null");
+	        		   viewModel.loading = false;
+	        		   if (marker != null) ((CarListRefreshListener) marker).view.post(new IndexedRunnable(10, ((CarListRefreshListener) marker).view));
 	        	   } else {
 	        		   for (StructureResponseGroupDTO groupDTO : structure.groups) {
 	        			   groupsById.put(groupDTO.groupId, groupDTO);
@@ -135,9 +143,11 @@ public final class MultiTaskRunnable implements Runnable {
 	        				   vehiclesById.put(vehicleDTO.id, vehicleDTO);
 	        			   }
 	        		   }
-	        		   CarDisplaySettings settings = HttpClientHolder.getDisplaySettings();
+	        		   JsonArray settings = HttpClientHolder.getDisplaySettings();
 	        		   if (carsByGroup.length == 0) {
-	        			   Logger.debug("Car list is empty");
+	        			   Logger.log("Car list is empty");
+	        			   viewModel.loading = false;
+	        			   if (marker != null) ((CarListRefreshListener) marker).view.post(new IndexedRunnable(10, ((CarListRefreshListener) marker).view));
 	        		   } else {
 	        			   // Consecutive cars of the same group are collected into one list item
 	        			   ArrayList carList = new ArrayList<>();
@@ -170,14 +180,14 @@ public final class MultiTaskRunnable implements Runnable {
 	        					   // A car whose groupId is missing from structure.groups makes
 	        					   // this throw. The catch below logs it.
 	        					   String groupName = groupsById.get(carDTO.groupId).name;
-	        					   groupItems.add(new CarGroupItem(carList));
+	        					   groupItems.add(new CarGroup(carList));
 	        					   carList = new ArrayList<>();
 	        				   }
 	        			   }
 
-	        			   viewModel.cars.j(groupItems);
+	        			   viewModel.cars.postValue(groupItems);
 	        			   if (marker != null) {
-	        				   CarListPageMarker pageMarker = (CarListPageMarker)marker;
+	        				   CarListRefreshListener pageMarker = (CarListRefreshListener)marker;
 	        				   int defaultValue = CarListPage.DEFAULT_VALUE;
 	        				   View view = pageMarker.view;
 	        				   // This throws NullPointerException for a null view before anything
@@ -193,7 +203,7 @@ public final class MultiTaskRunnable implements Runnable {
         	   } catch (Exception e) {
         		   Logger.error(e);
         		   if (marker != null) {
-        			   CarListPageMarker pageMarker = (CarListPageMarker)marker;
+        			   CarListRefreshListener pageMarker = (CarListRefreshListener)marker;
         			   int defaultValue = CarListPage.DEFAULT_VALUE;
         			   View view = pageMarker.view;
         			   view.getClass();
@@ -211,24 +221,24 @@ public final class MultiTaskRunnable implements Runnable {
            case 7: {
         	   PageAdapterListener listener = (PageAdapterListener)this.target;
         	   // 0 is Toast.LENGTH_SHORT.
-        	   Toast.makeText((Context)this.payload, listener.view.getContext().getString(2131689547), 0).show();
+        	   Toast.makeText((Context)this.payload, listener.page.getContext().getString(2131689547), 0).show();
                break;
            }
                
            default: {
         	   MessagesViewModel viewModel = (MessagesViewModel)this.target;
         	   MessagesViewModel.LoadCallback callback = (MessagesViewModel.LoadCallback)this.payload;
-        	   Application application1 = viewModel.application;
+        	   Application application1 = viewModel.getApplication();
         	   // With no permissions loaded, nothing runs. isLoading stays unchanged and the
         	   // callback is not called.
-        	   if (HttpClientHolder.permissions != null) {
+        	   if (HttpClientHolder.loginPermissions != null) {
         		   viewModel.isLoading = true;
         		   
         		   boolean chatEnabled = true;
         		   
         		   // Chat loads only when a device id, authorization and chat-read permission are
         		   // all present.
-        		   if (!(DeviceIdProvider.hasDeviceId()) || !HttpClientHolder.isAuthorized() || !HttpClientHolder.permissions.chatReadEnabled) {
+        		   if (!(DeviceIdProvider.hasDeviceId()) || !HttpClientHolder.isAuthorized() || !HttpClientHolder.loginPermissions.chatReadEnabled) {
         			   chatEnabled = false;
         		   }
         		   
@@ -258,7 +268,7 @@ public final class MultiTaskRunnable implements Runnable {
 	        					   }
 	        				   }
 	        			   }
-	        			   viewModel.messages.j(messageList);
+	        			   viewModel.messages.postValue(messageList);
 	        			   if (callback != null) {
 	        				   ((RefreshListener)callback).reloadAfterLayout();
 	        			   }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.content.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.Iterator;

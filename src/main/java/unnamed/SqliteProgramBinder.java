@@ -4,7 +4,9 @@ import android.database.sqlite.SQLiteProgram;
 
 import java.util.List;
 
-public class SqliteProgramBinder implements bx {
+import androidx.sqlite.db.SupportSQLiteProgram;
+
+public class SqliteProgramBinder implements SupportSQLiteProgram {
    /**
     * Mode 0 treats delegate as a List of arguments. Mode 1, the only mode this constructor sets,
     * treats it as an SQLiteProgram.
@@ -14,7 +16,7 @@ public class SqliteProgramBinder implements bx {
 
    public SqliteProgramBinder(SQLiteProgram delegate) {
       this.mode = 1;
-      ii.e("delegate", (Object)delegate);
+      Intrinsics.checkNotNullParameter("delegate", (Object)delegate);
       this.delegate = delegate;
    }
 
@@ -41,7 +43,7 @@ public class SqliteProgramBinder implements bx {
    }
 
    @Override
-   public final void w(byte[] value, int index) {
+   public final void bindBlob(int index, byte[] value) {
       switch (this.mode) {
          case 0:
             this.setElement(index, value);
@@ -52,7 +54,7 @@ public class SqliteProgramBinder implements bx {
 
    }
 
-   public final void bindDouble2(int index, double value) {
+   public final void bindDouble(int index, double value) {
       switch (this.mode) {
          case 0:
             this.setElement(index, value);
@@ -64,7 +66,7 @@ public class SqliteProgramBinder implements bx {
    }
 
    @Override
-   public final void o(int index, long value) {
+   public final void bindLong(int index, long value) {
       switch (this.mode) {
          case 0:
             this.setElement(index, value);
@@ -76,7 +78,7 @@ public class SqliteProgramBinder implements bx {
    }
 
    @Override
-   public final void i(int index) {
+   public final void bindNull(int index) {
       switch (this.mode) {
          case 0:
             this.setElement(index, (Object)null);
@@ -88,15 +90,27 @@ public class SqliteProgramBinder implements bx {
    }
 
    @Override
-   public final void f(int index, String value) {
+   public final void bindString(int index, String value) {
       switch (this.mode) {
          case 0:
-            ii.e("value", value);
+            Intrinsics.checkNotNullParameter("value", value);
             this.setElement(index, value);
             break;
          default:
-            ii.e("value", value);
+            Intrinsics.checkNotNullParameter("value", value);
             ((SQLiteProgram)this.delegate).bindString(index, value);
+      }
+
+   }
+
+   @Override
+   public final void clearBindings() {
+      switch (this.mode) {
+         case 0:
+            ((List)this.delegate).clear();
+            break;
+         default:
+            ((SQLiteProgram)this.delegate).clearBindings();
       }
 
    }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Set;
 
+import androidx.work.Logger;
+
 /**
  * interruptOnStop chooses the map the workId is removed from: g when true, h otherwise.
  */
@@ -11,7 +13,7 @@ public final class StopWorkRunnable implements Runnable {
    public final boolean interruptOnStop;
 
    static {
-      xk.b("StopWorkRunnable");
+      Logger.tagWithPrefix("StopWorkRunnable");
    }
 
    public StopWorkRunnable(n30 workerWrapper, dw workSpecId, boolean interruptOnStop) {
@@ -34,7 +36,7 @@ public final class StopWorkRunnable implements Runnable {
             // Removal happens under processor.m, and cs.b(wrapper) is called after the lock is
             // released. On this path wrapper may be null.
             synchronized(processor.m) {
-               xk.a().getClass();
+               Logger.get().getClass();
                wrapper = (n40)processor.g.remove(workId);
                if (wrapper != null) {
                   processor.i.remove(workId);
@@ -52,7 +54,7 @@ public final class StopWorkRunnable implements Runnable {
             synchronized(processor.m) {
                wrapper = (n40)processor.h.remove(workId);
                if (wrapper == null) {
-                  xk.a().getClass();
+                  Logger.get().getClass();
                   break stop;
                }
 
@@ -61,7 +63,7 @@ public final class StopWorkRunnable implements Runnable {
                   break stop;
                }
 
-               xk.a().getClass();
+               Logger.get().getClass();
                processor.i.remove(workId);
             }
 
@@ -69,7 +71,7 @@ public final class StopWorkRunnable implements Runnable {
          }
       }
 
-      xk logger = xk.a();
+      Logger logger = Logger.get();
       String workId = this.workSpecId.a.a;
       logger.getClass();
    }

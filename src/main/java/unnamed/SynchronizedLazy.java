@@ -29,7 +29,7 @@ public final class SynchronizedLazy<T> implements Serializable {
             result = this.value;
             if (result == uninitialized) {
                se<? extends T> init = this.initializer;
-               ii.b(init);
+               Intrinsics.checkNotNull(init);
                // If the initializer throws, value keeps the sentinel and the next call retries.
                result = init.b();
                this.value = result;

@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class SynchronizedObjectPool<T> extends ir<T> {
+import androidx.core.util.Pools.SimplePool;
+
+public final class SynchronizedObjectPool<T> extends SimplePool<T> {
    /**
-    * Every a() and b() call synchronizes on this one object, serializing access to the pool.
+    * Every acquire() and release() call synchronizes on this one object, serializing access to the pool.
     */
    public final Object lock = new Object();
 
@@ -11,16 +13,16 @@ public final class SynchronizedObjectPool<T> extends ir<T> {
    }
 
    @Override
-   public final T a() {
+   public final T acquire() {
       synchronized(this.lock) {
-         return super.a();
+         return super.acquire();
       }
    }
 
    @Override
-   public final boolean b(T instance) {
+   public final boolean release(T instance) {
       synchronized(this.lock) {
-         return super.b(instance);
+         return super.release(instance);
       }
    }
 }

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,15 +25,15 @@ import okhttp3.OkHttpClient;
 
 import unnamed.AppExceptionHandler;
 import unnamed.AppStateObserver;
-import unnamed.ContextHelper;
-import unnamed.DefaultMapConfigProvider;
+import androidx.core.content.ContextCompat;
+import org.osmdroid.config.DefaultConfigurationProvider;
 import unnamed.DeviceIdProvider;
 import unnamed.LogStore;
 import unnamed.Logger;
-import unnamed.MapConfig;
-import unnamed.MapConfigProvider;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.IConfigurationProvider;
 import unnamed.NotificationBuilder;
-import unnamed.Notifier;
+import unnamed.NotificationPoster;
 
 /**
  * Application entry point. It holds app-wide objects and starts or stops CheckMessagesService as
@@ -48,7 +48,7 @@ public class ETApp extends Application implements AppStateObserver {
     public static ETApp instance;
     public InputMethodManager inputMethodManager;
     public LogStore apiService;
-    public Notifier notifier;
+    public NotificationPoster notifier;
     public NotificationBuilder notificationBuilder;
     /**
      * Written only by the two lifecycle callbacks below. It is false until the first onForeground
@@ -62,7 +62,7 @@ public class ETApp extends Application implements AppStateObserver {
         Logger.log("Background");
         isForeground = false;
 
-        SharedPreferences sharedPreferences = DeviceIdProvider.sharedPreferences;
+        SharedPreferences sharedPreferences = DeviceIdProvider.preferences;
         // The service starts only when the user is logged in and notifications are on. A missing
         // "notifications" key counts as on.
         if (sharedPreferences.getBoolean("loggedIn", false)
@@ -71,7 +71,7 @@ public class ETApp extends Application implements AppStateObserver {
             // previous value.
             sharedPreferences.edit().putInt("id", -1).apply();
             Intent serviceIntent = new Intent(getApplicationContext(), CheckMessagesService.class);
-            ContextHelper.OreoApi.startForegroundService(getApplicationContext(), serviceIntent);
+            ContextCompat.startForegroundService(getApplicationContext(), serviceIntent);
         }
     }
 
@@ -107,16 +107,16 @@ public class ETApp extends Application implements AppStateObserver {
         // Logger gets this path even when createNewFile failed.
         Logger.logFile = logFile;
 
-        MapConfigProvider oc = MapConfig.getInstance();
+        IConfigurationProvider oc = Configuration.getInstance();
         File osmdroidBasePath = new File(getCacheDir().getAbsolutePath(), "osmdroid");
         // The cast assumes the default provider; any other implementation throws
         // ClassCastException here.
-        DefaultMapConfigProvider moc = (DefaultMapConfigProvider) oc;
+        DefaultConfigurationProvider moc = (DefaultConfigurationProvider) oc;
         // basePath must be set before tileCache, which is built from getBasePath(), giving
         // <cache>/osmdroid/tile.
-        moc.basePath = osmdroidBasePath;
-        String basePathString = moc.getBasePath().getAbsolutePath();
-        moc.tileCache = new File(basePathString, "tile");
+        moc.setOsmdroidBasePath(osmdroidBasePath);
+        String basePathString = moc.getOsmdroidBasePath().getAbsolutePath();
+        moc.setOsmdroidTileCache(new File(basePathString, "tile"));
 
         // This id must match the one given to NotificationBuilder below. Re-creating an existing
         // channel keeps its current importance.
@@ -149,9 +149,9 @@ public class ETApp extends Application implements AppStateObserver {
         nb.priority = 1;
         notificationBuilder = nb;
 
-        notifier = new Notifier(this);
+        notifier = new NotificationPoster(this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        h.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder.connectTimeout(10, TimeUnit.SECONDS);
@@ -166,6 +166,6 @@ public class ETApp extends Application implements AppStateObserver {
         Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler(this));
 
         // Clears notifications left over from an earlier process.
-        notifier.notificationManager.cancelAll();
+        notifier.manager.cancelAll();
     }
 }

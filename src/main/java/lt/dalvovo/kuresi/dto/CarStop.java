@@ -8,7 +8,7 @@ import java.util.Locale;
 
 import org.osmdroid.util.GeoPoint;
 
-import unnamed.JsonRecord;
+import com.google.gson.JsonObject;
 import unnamed.Logger;
 
 /**
@@ -20,12 +20,12 @@ public class CarStop {
     private String totalTime;
     private GeoPoint location;
 
-    public CarStop(JsonRecord jO) {
-        timeFrom = jO.get("from").asString();
-        timeTo = jO.get("to").asString();
-        totalTime = jO.get("time").asString();
-        double lat = jO.get("lat").asDouble();
-        double lon = jO.get("lon").asDouble();
+    public CarStop(JsonObject jO) {
+        timeFrom = jO.get("from").getAsString();
+        timeTo = jO.get("to").getAsString();
+        totalTime = jO.get("time").getAsString();
+        double lat = jO.get("lat").getAsDouble();
+        double lon = jO.get("lon").getAsDouble();
         location = new GeoPoint(lat, lon);
     }
 
@@ -69,7 +69,7 @@ public class CarStop {
             minutes = minutes % 60;
             totalTime = hours + " h " + minutes + " m " + seconds + " s";
         } catch (ParseException e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 }

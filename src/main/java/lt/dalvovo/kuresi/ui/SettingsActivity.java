@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import lt.dalvovo.kuresi.R;
-import unnamed.AppPreferences;
+import unnamed.DeviceIdProvider;
 import unnamed.BaseActivity;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsToggleListener;
@@ -24,9 +24,9 @@ import unnamed.ViewUtils;
  */
 public class SettingsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.llContent)
     LinearLayout llContent;
-    @BindView
+    @BindView(R.id.btnBack)
     Button btnBack;
     public static final int DEFAULT_INDEX = 0;
 
@@ -40,7 +40,7 @@ public class SettingsActivity extends BaseActivity {
         // occurrence of that root is replaced with "/root". For example, with a root of "/sdcard",
         // "/sdcard/Maps" shows as "/root/Maps". Paths outside the root come back unchanged.
         String defaultPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String downloadPath = AppPreferences.preferences.getString("downloadPath", defaultPath);
+        String downloadPath = DeviceIdProvider.preferences.getString("downloadPath", defaultPath);
         return downloadPath.replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "/root");
     }
 
@@ -53,13 +53,13 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492894);
         // Binding has to run before btnBack and llContent are used below, or they are still null.
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         btnBack.setOnClickListener(new SettingsClickListener(this, DEFAULT_INDEX));
         // addSettingRow uses this inflater, so it must be set before the first row is added.
         inflater = LayoutInflater.from(this);
 
-        SharedPreferences preferences = AppPreferences.preferences;
+        SharedPreferences preferences = DeviceIdProvider.preferences;
         // Notifications and marker grouping both count as on when no value is saved.
         boolean notificationsOn = preferences.getBoolean("notifications", true);
         int notificationsIco = notificationsOn ? 2131231166 : 2131231167;

@@ -7,11 +7,14 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 
 import lt.dalvovo.kuresi.R;
-import unnamed.ViewBindings;
+import butterknife.internal.Utils;
 
 public class SettingsActivity_ViewBinding implements Unbinder {
     public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
-        target.llContent = ViewBindings.requireViewAs(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
-        target.btnBack = ViewBindings.requireViewAs(source, R.id.btnBack, "field 'btnBack'", Button.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.llContent, "field 'llContent'", LinearLayout.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btnBack, "field 'btnBack'", Button.class);
     }
+
+    @Override
+    public void unbind() {}
 }

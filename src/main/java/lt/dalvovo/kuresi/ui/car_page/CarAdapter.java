@@ -2,8 +2,10 @@ package lt.dalvovo.kuresi.ui.car_page;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,8 +18,10 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
+import lt.dalvovo.kuresi.R;
+
 import unnamed.CarItemClickListener;
-import unnamed.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import unnamed.FormatUtils;
 import unnamed.MapEvent;
 import unnamed.ViewUtils;
@@ -47,35 +51,35 @@ public final class CarAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return this.oldItems.size();
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return this.newItems.size();
         }
 
         @Override
-        public final boolean b(int oldPosition, int newPosition) {
+        public final boolean areItemsTheSame(int oldPosition, int newPosition) {
             // Identity is the id alone. The same car with changed data is treated as the same item
             // rather than a removal plus an insertion.
             return this.oldItems.get(oldPosition).id == this.newItems.get(newPosition).id;
         }
 
         @Override
-        public final boolean a(int oldPosition, int newPosition) {
+        public final boolean areContentsTheSame(int oldPosition, int newPosition) {
             MapEvent oldItem = this.oldItems.get(oldPosition);
             MapEvent newItem = this.newItems.get(newPosition);
-            // Old items must have a non-null stateNumber and locationString, because equals is
-            // called on them.
+            // Old items must have a non-null stateNumber, because equals is called on it; a car
+            // without position has no locationString, so that one is compared null-safe.
             if (!oldItem.stateNumber.equals(newItem.stateNumber)) {
                 return false;
             }
             if (oldItem.status != newItem.status) {
                 return false;
             }
-            if (!oldItem.locationString.equals(newItem.locationString)) {
+            if (!TextUtils.equals(oldItem.locationString, newItem.locationString)) {
                 return false;
             }
             if (oldItem.updateTime != newItem.updateTime) {
@@ -115,7 +119,6 @@ public final class CarAdapter extends RecyclerView.Adapter {
             return true;
         }
 
-        @Override
         public final void c() {
 
         }
@@ -125,43 +128,43 @@ public final class CarAdapter extends RecyclerView.Adapter {
      * Views are bound in the constructor through CarAdapter$Holder_ViewBinding.
      */
     public class Holder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ivCarStatus)
         View ivCarStatus;
-        @BindView
+        @BindView(R.id.ivFlag)
         View ivFlag;
-        @BindView
+        @BindView(R.id.llCarStates)
         LinearLayout llCarStates;
-        @BindView
+        @BindView(R.id.llDetailInfo)
         LinearLayout llDetailInfo;
-        @BindView
+        @BindView(R.id.llItem)
         View llItem;
-        @BindView
+        @BindView(R.id.tvDistanceLeft)
         TextView tvDistanceLeft;
-        @BindView
+        @BindView(R.id.tvDriverName)
         TextView tvDriverName;
-        @BindView
+        @BindView(R.id.tvFuel)
         TextView tvFuel;
-        @BindView
+        @BindView(R.id.tv_group)
         TextView tvGroup;
-        @BindView
+        @BindView(R.id.tvLocation)
         TextView tvLocation;
-        @BindView
+        @BindView(R.id.tvLocationString)
         TextView tvLocationString;
-        @BindView
+        @BindView(R.id.tvNote)
         TextView tvNote;
-        @BindView
+        @BindView(R.id.tvOdometer)
         TextView tvOdometer;
-        @BindView
+        @BindView(R.id.tvSpeed)
         TextView tvSpeed;
-        @BindView
+        @BindView(R.id.tvStateNumber)
         TextView tvStateNumber;
-        @BindView
+        @BindView(R.id.tvUpdateTime)
         TextView tvUpdateTime;
 
 
         public Holder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -170,13 +173,13 @@ public final class CarAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder c(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attach false because RecyclerView adds the row itself.
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(2131492921, parent, false));
     }
 
     @Override
-    public final void b(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Holder viewholder = (Holder) holder;
         MapEvent car = this.items.get(position);
         // A new listener on each bind, so a recycled row always carries the car now at this
@@ -185,11 +188,11 @@ public final class CarAdapter extends RecyclerView.Adapter {
         viewholder.tvStateNumber.setText(car.stateNumber);
         viewholder.tvUpdateTime.setText(FormatUtils.formatTime(car.updateTime));
         viewholder.tvLocationString.setText(car.locationString);
-        viewholder.ivCarStatus.setBackground(DrawableResources.instance.getDrawable(this.context, car.statusIcon));
+        viewholder.ivCarStatus.setBackground(AppCompatResources.getDrawable(this.context, car.statusIcon));
         // mutate() keeps this color filter from spreading to other views that share the same
         // drawable state.
         viewholder.ivCarStatus.getBackground().mutate().setColorFilter(car.statusColor, PorterDuff.Mode.SRC_IN);
-        viewholder.ivFlag.setBackground(DrawableResources.instance.getDrawable(this.context, car.flagIcon));
+        viewholder.ivFlag.setBackground(AppCompatResources.getDrawable(this.context, car.flagIcon));
         // llCarStates needs at least one child per flag. Set flags use stateColor for their index;
         // cleared flags use stateColor for -1.
         for (int i = 0; i < car.stateFlags.size(); i++) {
@@ -209,7 +212,7 @@ public final class CarAdapter extends RecyclerView.Adapter {
             viewholder.tvFuel.setText(this.context.getString(2131689585, new Object[]{Integer.valueOf(car.fuel)}));
             ViewUtils.setOptionalText(viewholder.tvDriverName, car.driverName);
             ViewUtils.setOptionalText(viewholder.tvNote, car.note);
-            ViewUtils.setText(viewholder.tvLocation, this.context.getString(2131689584, new Object[]{Double.valueOf(car.location.c), Double.valueOf(car.location.b)}));
+            ViewUtils.setText(viewholder.tvLocation, this.context.getString(2131689584, new Object[]{Double.valueOf(car.location.getLatitude()), Double.valueOf(car.location.getLongitude())}));
         } else {
             viewholder.llDetailInfo.setVisibility(8);
         }
@@ -229,7 +232,7 @@ public final class CarAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

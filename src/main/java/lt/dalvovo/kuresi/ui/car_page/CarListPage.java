@@ -16,33 +16,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lt.dalvovo.kuresi.ETApp;
+import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
-import lt.dalvovo.kuresi.utils.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import unnamed.CarListPageObserver;
 import unnamed.CarListRefreshListener;
 import unnamed.CarStatus;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Transporto priemoniu ekrano viewpagerio puslapis
  */
 public class CarListPage extends LinearLayout {
     public int selectedIndex = 0;
-    @BindView
+    @BindView(R.id.btnClear)
     Button btnClear;
-    @BindView
+    @BindView(R.id.cbShowDetails)
     CheckBox cbCarDetails;
-    @BindView
+    @BindView(R.id.etCarFilter)
     EditText etCarFilter;
-    @BindView
+    @BindView(R.id.llFilter)
     LinearLayout llFilter;
     public boolean showDetails = true;
-    @BindView
+    @BindView(R.id.carList)
     CarsRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.spCarStatus)
     Spinner spCarStatus;
-    @BindView
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
     public static final int DEFAULT_VALUE = 0;
 
@@ -50,7 +51,7 @@ public class CarListPage extends LinearLayout {
         super(context);
         // Inflates into this page with attach true, then binds from the result. This must come
         // before any field below is used.
-        ButterKnife.a(LayoutInflater.from(context).inflate(2131492936, this, true), this);
+        ButterKnife.bind(this, LayoutInflater.from(context).inflate(2131492936, this, true));
         List<String> statuses = new ArrayList<>();
         // Labels are added in CarStatus declaration order, so spinner position p holds the label
         // for ordinal p. Ordinals above 5 all get the same fallback label.
@@ -91,9 +92,9 @@ public class CarListPage extends LinearLayout {
         this.cbCarDetails.setOnCheckedChangeListener(new CarDetailsToggleListener(this));
         this.btnClear.setOnClickListener(new CarPageClickListener(0, this));
         this.swipeRefresh.setOnRefreshListener(new CarListRefreshListener(this));
-        // context must implement LifecycleHost, or this cast throws ClassCastException.
-        MainActivity.carListViewModel.cars.observe((LifecycleHost) context, new CarListPageObserver(this, 1));
-        this.recyclerView.h(new CarListScrollListener(this));
+        // context must implement LifecycleOwner, or this cast throws ClassCastException.
+        MainActivity.carListViewModel.cars.observe((LifecycleOwner) context, new CarListPageObserver(this, 1));
+        this.recyclerView.addOnScrollListener(new CarListScrollListener(this));
     }
 
     public static void stopRefreshing(CarListPage page) {

@@ -10,9 +10,9 @@ import android.widget.Spinner;
 import butterknife.Unbinder;
 
 import lt.dalvovo.kuresi.R;
-import lt.dalvovo.kuresi.utils.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.ViewBindings;
+import butterknife.internal.Utils;
 
 public class CarListPage_ViewBinding implements Unbinder {
     /**
@@ -21,12 +21,15 @@ public class CarListPage_ViewBinding implements Unbinder {
      * views.
      */
     public CarListPage_ViewBinding(CarListPage target, View source) {
-        target.spCarStatus = ViewBindings.requireViewAs(source, R.id.spCarStatus, "field 'spCarStatus'", Spinner.class);
-        target.etCarFilter = ViewBindings.requireViewAs(source, R.id.etCarFilter, "field 'etCarFilter'", EditText.class);
-        target.cbCarDetails = ViewBindings.requireViewAs(source, R.id.cbShowDetails, "field 'cbCarDetails'", CheckBox.class);
-        target.btnClear = ViewBindings.requireViewAs(source, R.id.btnClear, "field 'btnClear'", Button.class);
-        target.recyclerView = ViewBindings.requireViewAs(source, R.id.carList, "field 'recyclerView'", CarsRecyclerView.class);
-        target.llFilter = ViewBindings.requireViewAs(source, R.id.llFilter, "field 'llFilter'", LinearLayout.class);
-        target.swipeRefresh = ViewBindings.requireViewAs(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.spCarStatus = Utils.findRequiredViewAsType(source, R.id.spCarStatus, "field 'spCarStatus'", Spinner.class);
+        target.etCarFilter = Utils.findRequiredViewAsType(source, R.id.etCarFilter, "field 'etCarFilter'", EditText.class);
+        target.cbCarDetails = Utils.findRequiredViewAsType(source, R.id.cbShowDetails, "field 'cbCarDetails'", CheckBox.class);
+        target.btnClear = Utils.findRequiredViewAsType(source, R.id.btnClear, "field 'btnClear'", Button.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.carList, "field 'recyclerView'", CarsRecyclerView.class);
+        target.llFilter = Utils.findRequiredViewAsType(source, R.id.llFilter, "field 'llFilter'", LinearLayout.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     }
+
+    @Override
+    public void unbind() {}
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Tracks scroll distance in selectedIndex and flips showDetails once it passes 25 either way.
  */
-public final class CarListScrollListener extends RecyclerView.q {
+public final class CarListScrollListener extends RecyclerView.OnScrollListener {
 
     public final CarListPage listPage;
 
@@ -18,7 +18,7 @@ public final class CarListScrollListener extends RecyclerView.q {
 
     // Hides the filter bar after enough downward scrolling and shows it again after enough upward scrolling
     @Override
-    public void a(final RecyclerView recyclerView, final int dy) {
+    public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         // The check runs before this call's dy is added, so the bar moves on the first callback
         // after the total passes 25.
         if (this.listPage.showDetails && this.listPage.selectedIndex > 25) {

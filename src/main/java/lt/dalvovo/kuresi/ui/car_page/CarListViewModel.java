@@ -18,28 +18,28 @@ import lt.dalvovo.kuresi.dto.StructureResponseGroupDTO;
 
 import org.osmdroid.util.GeoPoint;
 
-import unnamed.aj;
+import com.google.gson.JsonObject;
 import unnamed.MapEvent;
 import unnamed.CarGroup;
-import unnamed.VehicleStatus;
+import unnamed.CarStatus;
 import unnamed.MultiTaskRunnable;
-import unnamed.ko;
-import unnamed.vi;
-import unnamed.xi;
-import unnamed.y0;
+import androidx.lifecycle.MutableLiveData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import androidx.lifecycle.AndroidViewModel;
 
 /**
  * Holds the car groups for the list and turns server records into list entries.
  */
-public final class CarListViewModel extends y0 {
+public final class CarListViewModel extends AndroidViewModel {
 
-    public final ko<List<CarGroup>> cars;
+    public final MutableLiveData<List<CarGroup>> cars;
     public boolean loading;
 
     public CarListViewModel(Application application) {
         super(application);
-        cars = new ko<>();
-        cars.i(new ArrayList<>());
+        cars = new MutableLiveData<>();
+        cars.setValue(new ArrayList<>());
         // AsyncTask.execute runs the task on a shared background thread, so this work starts off
         // the main thread as soon as the model exists.
         AsyncTask.execute(new MultiTaskRunnable(this, 5, null));
@@ -50,20 +50,20 @@ public final class CarListViewModel extends y0 {
      * matched by number.
      */
     public static MapEvent buildCar(StructureResponseCarDTO car, RealtimeVehicleDTO vehicle,
-                                    StructureResponseGroupDTO group, vi poi) {
+                                    StructureResponseGroupDTO group, JsonArray poi) {
         // The checks run in order: a missing location wins over stale data, and stale data wins
         // over ignition.
-        VehicleStatus status;
+        CarStatus status;
         if (vehicle.locationReadable == null) {
-            status = VehicleStatus.NO_POSITION;
+            status = CarStatus.NO_POSITION;
         } else if (vehicle.locationIsOutdated() || vehicle.dataIsOutdated(Calendar.getInstance())) {
-            status = VehicleStatus.NO_GSM;
+            status = CarStatus.NO_GSM;
         } else if (vehicle.ignition == 1) {
             // Speed must be above 5 to count as driving; exactly 5 with ignition on is still
             // WITH_IGNITION.
-            status = vehicle.speed > 5 ? VehicleStatus.DRIVING : VehicleStatus.WITH_IGNITION;
+            status = vehicle.speed > 5 ? CarStatus.DRIVING : CarStatus.WITH_IGNITION;
         } else {
-            status = VehicleStatus.NO_IGNITION;
+            status = CarStatus.NO_IGNITION;
         }
 
         // Sum of all four axles, e.g. 3000 + 2500 + 0 + 0 gives 5500.
@@ -261,11 +261,11 @@ public final class CarListViewModel extends y0 {
 
         // Every matching entry overwrites distance, so the last match wins; with no match distance
         // stays as the constructor left it.
-        for (xi element : poi) {
-            aj jsonObject = element.d();
+        for (JsonElement element : poi) {
+            JsonObject jsonObject = element.getAsJsonObject();
 
-            if (car_new.number.equals(jsonObject.g("number").f())) {
-                car_new.distance = jsonObject.g("distance").a();
+            if (car_new.stateNumber.equals(jsonObject.get("number").getAsString())) {
+                car_new.distanceLeft = jsonObject.get("distance").getAsDouble();
             }
         }
 
@@ -279,8 +279,7 @@ public final class CarListViewModel extends y0 {
          ArrayList<MapEvent> list = new ArrayList<>();
 
          // The unset marker of the live data counts as no groups
-         Object data = this.cars.e;
-         List<CarGroup> groups = (List<CarGroup>) (data == LiveData.k ? null : data);
+         List<CarGroup> groups = this.cars.getValue();
          if (groups == null) {
              return list;
          }

@@ -29,8 +29,7 @@ public final class CarPageClickListener implements View.OnClickListener {
                 ((CarListPage) this.payload).etCarFilter.setText("");
                 return;
             case 1: {
-                BaseTransientBottomBar bar = (Snackbar) this.payload;
-                bar.c(3);
+                ((Snackbar) this.payload).dismiss();
                 return;
             }
             case 3:

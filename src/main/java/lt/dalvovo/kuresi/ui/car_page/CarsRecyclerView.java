@@ -30,7 +30,7 @@ public class CarsRecyclerView extends RecyclerView {
     public CarsRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.adapter = new CarAdapter(context);
-        setLayoutManager(new LinearLayoutManager(0));
+        setLayoutManager(new LinearLayoutManager(context));
         setAdapter(this.adapter);
     }
 
@@ -43,7 +43,7 @@ public class CarsRecyclerView extends RecyclerView {
         ArrayList<MapEvent> filteredItems = new ArrayList<>();
         for (CarGroup group : carGroups) {
             List<MapEvent> groupItems = new ArrayList<>();
-            for (MapEvent car : group.events) {
+            for (MapEvent car : group.cars) {
                 // Resets the header flag and copies the details setting onto the source events
                 // before each kept car is added.
                 car.groupHeader = false;

@@ -7,19 +7,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import lt.dalvovo.kuresi.dto.EventsResponseDTO;
 import lt.dalvovo.kuresi.ui.map_page.CustomMapView;
 
 import org.osmdroid.util.GeoPoint;
 
 import unnamed.MapEvent;
-import unnamed.RouteCallback;
-import unnamed.TimeFormatter;
-import unnamed.VehicleGroup;
+import androidx.lifecycle.Observer;
+import unnamed.FormatUtils;
+import unnamed.CarGroup;
 
 /**
  * Copies the freshly loaded record of the dialog's car into its info rows, title and map marker.
  */
-public final class CarInfoDataCallback implements RouteCallback, CustomMapView.RouteLoadTask.CarRouteListener
+public final class CarInfoDataCallback implements Observer<List<CarGroup>>, CustomMapView.RouteLoadTask.CarRouteListener
 {
 	public final Object dialog;
 
@@ -29,15 +30,15 @@ public final class CarInfoDataCallback implements RouteCallback, CustomMapView.R
 	}
 
 	@Override
-	public final void onRouteLoaded(Object result)
+	public final void onChanged(List<CarGroup> result)
 	{
 		CarInfoDialog infoDialog = (CarInfoDialog) dialog;
-		List<VehicleGroup> groups = (List<VehicleGroup>) result;
+		List<CarGroup> groups = (List<CarGroup>) result;
 
 		// Only the first event whose id equals the current car's id is applied. If the dialog has
 		// no car, every group is skipped and nothing changes.
 		groupLoop:
-		for (VehicleGroup group : groups) {
+		for (CarGroup group : groups) {
 			for (MapEvent event : group.cars) {
 				if (infoDialog.car == null) {
 					continue groupLoop;
@@ -49,7 +50,7 @@ public final class CarInfoDataCallback implements RouteCallback, CustomMapView.R
 
 				// Replaces the dialog's car so later reads see the loaded values.
 				infoDialog.car = event;
-				String name = event.name;
+				String name = event.stateNumber;
 				// Null text fields are shown as empty strings throughout.
 				infoDialog.setCarInfoRow(0, name == null ? "" : name);
 				String vin = event.vin;
@@ -58,9 +59,9 @@ public final class CarInfoDataCallback implements RouteCallback, CustomMapView.R
 				infoDialog.setCarInfoRow(2, manufacturer == null ? "" : manufacturer);
 				String plateNumber = event.plateNumber;
 				infoDialog.setCarInfoRow(3, plateNumber == null ? "" : plateNumber);
-				GeoPoint position = event.position;
+				GeoPoint position = event.location;
 				if (position != null) {
-					infoDialog.setCarInfoRow(4, position.c + " " + position.b);
+					infoDialog.setCarInfoRow(4, position.getLatitude() + " " + position.getLongitude());
 				}
 
 				Locale locale = Locale.ENGLISH;
@@ -70,12 +71,12 @@ public final class CarInfoDataCallback implements RouteCallback, CustomMapView.R
 				infoDialog.setCarInfoRow(5, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(new Date(eventTime * 1000L)));
 				infoDialog.setCarInfoRow(6, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(new Date(event.updateTime * 1000L)));
 				infoDialog.setCarInfoRow(7, String.valueOf(event.status));
-				infoDialog.setCarInfoRow(8, infoDialog.t(2131689580, event.speed));
-				infoDialog.setCarInfoRow(9, infoDialog.t(2131689579, event.maxSpeed));
+				infoDialog.setCarInfoRow(8, infoDialog.getString(2131689580, event.speed));
+				infoDialog.setCarInfoRow(9, infoDialog.getString(2131689579, event.odometer));
 				infoDialog.setCarInfoRow(10, String.valueOf(event.satellites));
-				infoDialog.setCarInfoRow(11, infoDialog.t(2131689689, event.voltage));
+				infoDialog.setCarInfoRow(11, infoDialog.getString(2131689689, event.voltage));
 
-				List<Boolean> inputStates = event.inputStates;
+				List<Boolean> inputStates = event.stateFlags;
 				// A non-empty list must hold at least four entries. Null entries are shown as
 				// false.
 				if (inputStates != null && !inputStates.isEmpty()) {
@@ -93,27 +94,34 @@ public final class CarInfoDataCallback implements RouteCallback, CustomMapView.R
 				infoDialog.setCarInfoRow(16, description == null ? "" : description);
 				String remarks = event.remarks;
 				infoDialog.setCarInfoRow(17, remarks == null ? "" : remarks);
-				infoDialog.setCarInfoRow(18, infoDialog.t(2131689585, event.mileage));
+				infoDialog.setCarInfoRow(18, infoDialog.getString(2131689585, event.fuel));
 				infoDialog.setCarInfoRow(19, String.valueOf(event.counterValue));
 				infoDialog.setCarInfoRow(20, String.valueOf(event.sensorValue));
-				String comment = event.comment;
+				String comment = event.note;
 				infoDialog.setCarInfoRow(21, comment == null ? "" : comment);
 
-				String timestamp = TimeFormatter.format(eventTime);
-				infoDialog.tvEventTimestamp.setText(infoDialog.t(2131689668, timestamp));
+				String timestamp = FormatUtils.formatTime(eventTime);
+				infoDialog.tvEventTimestamp.setText(infoDialog.getString(2131689668, timestamp));
 				TextView tvDriverName = infoDialog.tvDriverName;
 				String driverName = event.driverName == null ? "" : event.driverName;
-				tvDriverName.setText(infoDialog.t(2131689548, new Object[]{driverName}));
+				tvDriverName.setText(infoDialog.getString(2131689548, new Object[]{driverName}));
 				// The driver row is hidden when the name is empty or only whitespace.
 				infoDialog.tvDriverName.setVisibility(!driverName.trim().isEmpty() ? 0 : 8);
-				String address = event.address;
+				String address = event.locationString;
 				infoDialog.tvLocation.setText(address == null ? "" : address);
-				infoDialog.tvLocation.setCompoundDrawablesRelativeWithIntrinsicBounds(event.iconRes, 0, 0, 0);
+				infoDialog.tvLocation.setCompoundDrawablesRelativeWithIntrinsicBounds(event.flagIcon, 0, 0, 0);
 				infoDialog.tvTitle.setText(name == null ? "" : name);
 				infoDialog.mapView.setCarPosition(event);
 				// Stops both loops after the first match.
 				break groupLoop;
 			}
 		}
+	}
+
+	/** Route listener: when this callback holds the map view, the loaded route is drawn on it. */
+	@Override
+	public final void onRouteLoaded(EventsResponseDTO result)
+	{
+		((CustomMapView) dialog).showRoute(result);
 	}
 }

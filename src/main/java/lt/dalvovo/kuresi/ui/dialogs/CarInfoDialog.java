@@ -27,7 +27,7 @@ import unnamed.MapEvent;
 import unnamed.MultiClickListener;
 import unnamed.HttpClientHolder;
 import unnamed.BaseDialog;
-import unnamed.TextViewHelper;
+import unnamed.ViewUtils;
 
 /**
  * Shows one car's details as titled rows, with a map, a route toggle and an expand button.
@@ -74,13 +74,13 @@ public class CarInfoDialog extends BaseDialog {
     public final void setupDialog(Dialog dialog) {
         if (dialog.getWindow() != null)
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        V(true);
+        setCancelable(true);
         Context ctx = dialog.getContext();
 
         inflater = LayoutInflater.from(ctx);
 
-        ButterKnife.a(dialog.getWindow().getDecorView(), this);
-        V(true);
+        ButterKnife.bind(this, dialog.getWindow().getDecorView());
+        setCancelable(true);
 
         btnClose.setOnClickListener(new CarInfoClickHandler(this, 0));
         btnExpand.setOnClickListener(new CarInfoToggleListener(0, this));
@@ -88,10 +88,10 @@ public class CarInfoDialog extends BaseDialog {
 
         // One row per title, added in array order, so a row's child index equals its title's
         // index; setCarInfoRow relies on that.
-        String[] array = this.p().getStringArray(R.array.car_info_titles_eu);
+        String[] array = this.getResources().getStringArray(R.array.car_info_titles_eu);
         for (String key : array) {
             View v = this.inflater.inflate(R.layout.car_info_row, this.llCarInfo, false);
-            TextViewHelper.setText((TextView) v.findViewById(R.id.tvTitle), key);
+            ViewUtils.setText((TextView) v.findViewById(R.id.tvTitle), key);
             this.llCarInfo.addView(v);
         }
 
@@ -102,12 +102,12 @@ public class CarInfoDialog extends BaseDialog {
         v.setOnClickListener(listener);
         TextView value = v.findViewById(R.id.value);
 
-        Drawable img = p().getDrawable(R.drawable.ic_arrow_forward);
+        Drawable img = getResources().getDrawable(R.drawable.ic_arrow_forward);
         value.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
 
         tbShowRoute.setOnClickListener(new CarInfoClickHandler(this, 2));
 
-        MainActivity.viewModel.cars.d(this, new CarInfoDataCallback(this));
+        MainActivity.carListViewModel.cars.observe(this, new CarInfoDataCallback(this));
 
         mapView.restoreState();
 
@@ -125,6 +125,6 @@ public class CarInfoDialog extends BaseDialog {
     public final void setCarInfoRow(int index, String value) {
         value = TextUtils.isEmpty(value) ? "-" : value;
         TextView v = this.llCarInfo.getChildAt(index).findViewById(R.id.value);
-        TextViewHelper.setText(v, value);
+        ViewUtils.setText(v, value);
     }
 }

@@ -2,7 +2,7 @@ package lt.dalvovo.kuresi.ui.dialogs;
 
 import android.view.View;
 
-import androidx.appcompat.view.menu.i;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import lt.dalvovo.kuresi.ui.car_page.CarListViewModel;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
@@ -28,18 +28,7 @@ public final class CarInfoToggleListener implements View.OnClickListener
 		boolean showsMenu = mode != 0;
 
 		if (showsMenu) {
-			i menu = (i) target;
-			CarListViewModel carListViewModel = MainActivity.carListViewModel;
-
-			if (!menu.b()) {
-				if (menu.f == null) {
-					// The menu cannot be shown without an anchor, so this throws before any
-					// display attempt.
-					throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-				}
-
-				menu.d(0, 0, false, false);
-			}
+			((MenuPopupHelper) target).show();
 		}
 		else {
 			CarInfoDialog dialog = (CarInfoDialog) target;

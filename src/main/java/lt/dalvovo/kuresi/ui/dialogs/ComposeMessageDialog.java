@@ -33,7 +33,7 @@ import lt.dalvovo.kuresi.ui.main.MainActivity;
 import unnamed.BaseDialog;
 import unnamed.DialogItemListener;
 import unnamed.FilePickerCallback;
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.ImageFileHelper;
 import unnamed.ImagePickerHelper;
 import unnamed.MapEvent;
@@ -107,8 +107,8 @@ public class ComposeMessageDialog extends BaseDialog
 		context = dialog.getContext();
 		inflater = LayoutInflater.from(context);
 		// Views are bound here, so no bound field may be touched before this line.
-		ButterKnife.a(dialog.getWindow().getDecorView(), this);
-		V(false);
+		ButterKnife.bind(this, dialog.getWindow().getDecorView());
+		setCancelable(false);
 
 		if (!recipients.isEmpty()) {
 			addRecipientView(recipients.get(0));
@@ -138,9 +138,9 @@ public class ComposeMessageDialog extends BaseDialog
 		btnAddRecipient.setOnClickListener(new ComposeClickListener(this, 0));
 		btnSend.setOnClickListener(new MessageDialogClickListener(this, 0));
 		String[] attachOptions = new String[]{
-				s(2131689512),
-				s(2131689572),
-				s(2131689664)
+				getString(2131689512),
+				getString(2131689572),
+				getString(2131689664)
 		};
 		// Built once and shown again on every attach click.
 		AlertDialog dialogAttachType = new AlertDialog.Builder(context).setItems(attachOptions, new DialogItemListener(0, this)).setTitle(2131689507).setNegativeButton(2131689513, null).create();
@@ -174,8 +174,8 @@ public class ComposeMessageDialog extends BaseDialog
 		for (Object car : allCars) {
 			MapEvent event = (MapEvent) car;
 
-			if (event.name.toLowerCase().contains(filter.toLowerCase())) {
-				list.add(event.name);
+			if (event.stateNumber.toLowerCase().contains(filter.toLowerCase())) {
+				list.add(event.stateNumber);
 			}
 		}
 
@@ -189,7 +189,7 @@ public class ComposeMessageDialog extends BaseDialog
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		final HostActivity activity = h();
+		final FragmentActivity activity = getActivity();
 		// Keeps only the first file and hides the attach button until the attachment is cleared.
 		// An empty list leaves everything unchanged.
 		final FilePickerCallback callback = new FilePickerCallback()

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import lt.dalvovo.kuresi.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view field of the dialog from the view with the same id under source. This must run
@@ -21,14 +21,19 @@ public class ComposeMessageDialog_ViewBinding implements Unbinder
 {
 	public ComposeMessageDialog_ViewBinding(ComposeMessageDialog target, View source)
 	{
-		target.etBody = ViewBinder.bindView(source, R.id.etBody, "field 'etBody'", EditText.class);
-		target.spRecipient = ViewBinder.bindView(source, R.id.spRecipient, "field 'spRecipient'", Spinner.class);
-		target.etFilter = ViewBinder.bindView(source, R.id.etFilter, "field 'etFilter'", EditText.class);
-		target.btnAddRecipient = ViewBinder.bindView(source, R.id.btnAddRecipient, "field 'btnAddRecipient'", Button.class);
-		target.btnSend = ViewBinder.bindView(source, R.id.btnSend, "field 'btnSend'", Button.class);
-		target.llRecipients = ViewBinder.bindView(source, R.id.llRecipients, "field 'llRecipients'", LinearLayout.class);
-		target.btnAttach = ViewBinder.bindView(source, R.id.btnAttach, "field 'btnAttach'", Button.class);
-		target.tvAttachment = ViewBinder.bindView(source, R.id.tvAttachment, "field 'tvAttachment'", TextView.class);
-		target.btnClose = ViewBinder.bindView(source, R.id.btnClose, "field 'btnClose'", Button.class);
+		target.etBody = Utils.findRequiredViewAsType(source, R.id.etBody, "field 'etBody'", EditText.class);
+		target.spRecipient = Utils.findRequiredViewAsType(source, R.id.spRecipient, "field 'spRecipient'", Spinner.class);
+		target.etFilter = Utils.findRequiredViewAsType(source, R.id.etFilter, "field 'etFilter'", EditText.class);
+		target.btnAddRecipient = Utils.findRequiredViewAsType(source, R.id.btnAddRecipient, "field 'btnAddRecipient'", Button.class);
+		target.btnSend = Utils.findRequiredViewAsType(source, R.id.btnSend, "field 'btnSend'", Button.class);
+		target.llRecipients = Utils.findRequiredViewAsType(source, R.id.llRecipients, "field 'llRecipients'", LinearLayout.class);
+		target.btnAttach = Utils.findRequiredViewAsType(source, R.id.btnAttach, "field 'btnAttach'", Button.class);
+		target.tvAttachment = Utils.findRequiredViewAsType(source, R.id.tvAttachment, "field 'tvAttachment'", TextView.class);
+		target.btnClose = Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'btnClose'", Button.class);
+	}
+
+	@Override
+	public void unbind()
+	{
 	}
 }

@@ -13,7 +13,7 @@ import lt.dalvovo.kuresi.ui.map_page.CustomMapView;
 import lt.dalvovo.kuresi.ui.messages_page.MessageAdapter;
 
 import unnamed.DispatchTask;
-import unnamed.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.MessageRequest;
 import unnamed.PermissionDialogCallback;
 import unnamed.PermissionRequest;
@@ -38,13 +38,13 @@ public final class DialogActionListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                androidx.fragment.app.e activity = (ComposeMessageDialog)this.parent;
+                androidx.fragment.app.DialogFragment activity = (ComposeMessageDialog)this.parent;
                 AlertDialog dialog = (AlertDialog)this.param;
 
                 // Each block below clears the request's list before adding to it. The request
                 // therefore ends up asking only for READ_EXTERNAL_STORAGE.
                 String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
-                HostActivity hostActivity = activity.h();
+                FragmentActivity hostActivity = activity.getActivity();
                 String[] noPermissions = new String[0];
                 PermissionRequest permissionRequest = new PermissionRequest(hostActivity);
                 List emptyList = Arrays.asList(noPermissions);

@@ -12,7 +12,7 @@ import unnamed.SendMessageTask;
 
 /**
  * Click handler for the compose dialog. Action 0 validates and sends the message; any other action
- * only calls R(false, false) on the dialog.
+ * only dismisses the dialog.
  */
 public final class MessageDialogClickListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public final class MessageDialogClickListener implements View.OnClickListener {
                     Iterator iterator = dialog.carPage.getAllCars().iterator();
                     while (iterator.hasNext()) {
                         MapEvent event = (MapEvent) iterator.next();
-                        if (event.name.equals(nic)) {
+                        if (event.stateNumber.equals(nic)) {
                             recipientCar = event;
                             break;
                         }
@@ -54,21 +54,21 @@ public final class MessageDialogClickListener implements View.OnClickListener {
                 // No recipients is checked first. An empty body is rejected only when there is
                 // also no attachment, so an attachment alone can be sent.
                 if (recipientCars.isEmpty()) {
-                    Toast.makeText(dialog.context, dialog.s(2131689605), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.context, dialog.getString(2131689605), Toast.LENGTH_SHORT).show();
                 } else if (messageBody.isEmpty() && dialog.attachment == null) {
-                    Toast.makeText(dialog.context, dialog.s(2131689552), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.context, dialog.getString(2131689552), Toast.LENGTH_SHORT).show();
                 } else {
                     String[] recipients = recipientCars.toArray(new String[0]);
                     // The send runs on the shared pool. The dialog is closed and the toast is
                     // shown straight away, without waiting for the result.
                     AsyncTask.THREAD_POOL_EXECUTOR.execute(new SendMessageTask(dialog, recipients, messageBody));
 
-                    dialog.R(false, false);
-                    Toast.makeText(dialog.context, dialog.s(2131689654), Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
+                    Toast.makeText(dialog.context, dialog.getString(2131689654), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
-                this.dialog.R(false, false);
+                this.dialog.dismiss();
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
 
 import unnamed.BaseActivity;
@@ -21,17 +22,17 @@ import unnamed.StartupTask;
  */
 public class LoginActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.et_username)
     EditText etUsername;
-    @BindView
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @BindView
+    @BindView(R.id.btn_override)
     Button btnOverride;
-    @BindView
+    @BindView(R.id.btn_login_vad)
     Button btnLoginVad;
-    @BindView
+    @BindView(R.id.btn_login)
     Button btnLogin;
-    @BindView
+    @BindView(R.id.pb_loading)
     View pbLoading;
 
 
@@ -42,7 +43,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedArgs);
         this.setContentView(2131492892);
 
-        ButterKnife.a(this.getWindow().getDecorView(), this);
+        ButterKnife.bind(this, this.getWindow().getDecorView());
 
         // The startup task runs on every launch, before the session check.
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new StartupTask());

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.database.DataSetObserver;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -15,7 +14,13 @@ import android.widget.Button;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.lifecycle.ViewModelProvider;
+
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.DefaultConfigurationProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import lt.dalvovo.kuresi.ETApp;
+import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.ui.car_page.CarListPage;
 import lt.dalvovo.kuresi.ui.car_page.CarListViewModel;
 import lt.dalvovo.kuresi.ui.car_page.CarPageClickListener;
@@ -35,29 +41,23 @@ import lt.dalvovo.kuresi.ui.messages_page.MessagesPage;
 import lt.dalvovo.kuresi.ui.messages_page.MessagesViewModel;
 import lt.dalvovo.kuresi.ui.widget.SelectableButton;
 
-import unnamed.AppConfiguration;
-import unnamed.AppMenuInflater;
 import unnamed.BaseActivity;
-import unnamed.BasePagerAdapter;
 import unnamed.BroadcastRegistry;
-import unnamed.ConfigProvider;
-import unnamed.DataModelTask;
+import unnamed.ActionRunnable;
 import unnamed.DeviceIdProvider;
 import unnamed.DropdownMenu;
 import unnamed.MainActivityRunnable;
 import unnamed.MenuItemHandler;
-import unnamed.MenuPopupBase;
 import unnamed.MultiTaskRunnable;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
 import unnamed.ViewListAdapter;
-import unnamed.ViewModelLocator;
 
 public class MainActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.btn_menu)
     Button btnMenu;
-    @BindView
+    @BindView(R.id.view_pager)
     CustomViewPager viewPager;
 
     @SuppressLint("RestrictedApi")
@@ -66,13 +66,13 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedArgs);
         this.setContentView(2131492893);
 
-        ButterKnife.a(this.getWindow().getDecorView(), this);
+        ButterKnife.bind(this, this.getWindow().getDecorView());
 
-        AsyncTask.execute(new MultiTaskRunnable(9, this));
+        AsyncTask.execute(new ActionRunnable(9, this));
 
         // The app id is set on the shared configuration before any page is built.
-        ConfigProvider configProvider = (ConfigProvider)AppConfiguration.getInstance();
-        configProvider.appId = "lt.dalvovo.kuresi";
+        DefaultConfigurationProvider configProvider = (DefaultConfigurationProvider)Configuration.getInstance();
+        configProvider.setUserAgentValue("lt.dalvovo.kuresi");
 
         SharedPreferences prefs = DeviceIdProvider.preferences;
         // The flag is written right after the request, whatever the user answers, so the prompt
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
                 requested.addAll(permissionList);
             }
             PermissionCallback listener = new PermissionCallback();
-            permissionRequest.listeners.add(listener);
+            permissionRequest.resultListeners.add(listener);
             permissionRequest.request();
 
             prefs.edit().putBoolean("permissionAsked", true).apply();
@@ -100,10 +100,10 @@ public class MainActivity extends BaseActivity {
         // The view models are static and created only once. They outlive this activity, and the
         // refresh code reads them through these fields.
         if (MainActivity.carListViewModel == null) {
-            MainActivity.carListViewModel = ViewModelLocator.of(this).get(CarListViewModel.class);
+            MainActivity.carListViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CarListViewModel.class);
         }
         if (MainActivity.messagesViewModel == null) {
-            MainActivity.messagesViewModel = ViewModelLocator.of(this).get(MessagesViewModel.class);
+            MainActivity.messagesViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(MessagesViewModel.class);
         }
 
         // Page order is 0 car list, 1 messages, 2 map. TabClickListener sends any tab other than 0
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
 
         ArrayList<View> pages = new ArrayList<>();
 
-        BasePagerAdapter adapter = new ViewListAdapter(pages);
+        PagerAdapter adapter = new ViewListAdapter(pages);
         this.viewPager.setAdapter(adapter);
 
         this.mapPage = new MapViewPage(this);
@@ -160,24 +160,18 @@ public class MainActivity extends BaseActivity {
         pages.add(this.mapPage);
 
         // Notify the pager that the page list changed
-        synchronized (adapter) {
-            DataSetObserver observer = adapter.viewPagerObserver;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        adapter.dataSetObservable.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         ViewPager vp = this.viewPager;
         ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a() {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void b() {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 ETApp.instance.inputMethodManager.hideSoftInputFromWindow(MainActivity.this.viewPager.getWindowToken(), 0);
                 // Paging is turned off on the map page so that dragging the map is not taken as a
                 // swipe. Location updates run only while the map is the current page.
@@ -193,24 +187,16 @@ public class MainActivity extends BaseActivity {
 
             }
         };
-        // The listener list is created on first use.
-        if (vp.mOnPageChangeListeners == null) {
-            vp.mOnPageChangeListeners = new ArrayList<>();
-        }
-        vp.mOnPageChangeListeners.add(listener);
+        vp.addOnPageChangeListener(listener);
         DropdownMenu menu = new DropdownMenu(this, this.btnMenu);
-        new AppMenuInflater(this).inflate(2131558400, menu.menuBuilder);
+        new SupportMenuInflater(this).inflate(2131558400, menu.menuBuilder);
         menu.itemClickListener = new MenuItemHandler(this, 2);
 
         MenuBuilder menuBuilder = menu.menuBuilder;
         Button btnMenu = this.btnMenu;
-        // Icons are forced on both the helper and its popup, if the popup already exists.
-        final MenuPopupHelper menuPopupHelper = new MenuPopupHelper(2130968925, 0, this, btnMenu, menuBuilder, false);
-        menuPopupHelper.mForceShowIcon = true;
-        MenuPopupBase popup = menuPopupHelper.mPopup;
-        if (popup != null) {
-            popup.setForceShowIcon(true);
-        }
+        // Icons are shown in the popup.
+        final MenuPopupHelper menuPopupHelper = new MenuPopupHelper(this, menuBuilder, btnMenu);
+        menuPopupHelper.setForceShowIcon(true);
 
         btnMenu.setOnClickListener(new CarInfoToggleListener(1, menuPopupHelper));
 
@@ -280,7 +266,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     CarListViewModel carVM = MainActivity.carListViewModel;
                     if (!carVM.loading) {
-                        AsyncTask.execute(new DataModelTask(carVM, 5, null));
+                        AsyncTask.execute(new MultiTaskRunnable(carVM, 5, null));
                     }
                     MessagesViewModel messageVM = MainActivity.messagesViewModel;
                     if (!messageVM.isLoading) {
@@ -311,7 +297,7 @@ public class MainActivity extends BaseActivity {
         // Each resume refreshes both models unless a load is already running.
         CarListViewModel carVM = MainActivity.carListViewModel;
         if (!carVM.loading) {
-            AsyncTask.execute(new DataModelTask(carVM, 5, null));
+            AsyncTask.execute(new MultiTaskRunnable(carVM, 5, null));
         }
 
         MessagesViewModel messageVM = MainActivity.messagesViewModel;
@@ -322,11 +308,11 @@ public class MainActivity extends BaseActivity {
 
     public static CarListViewModel carListViewModel;
     public RefreshThread refreshThread;
-    @BindView
+    @BindView(R.id.btn_car_list)
     SelectableButton btnCarList;
-    @BindView
+    @BindView(R.id.btn_messages)
     SelectableButton btnMessages;
-    @BindView
+    @BindView(R.id.btn_map)
     SelectableButton btnMap;
     public static MessagesViewModel messagesViewModel;
     public MapViewPage mapPage;

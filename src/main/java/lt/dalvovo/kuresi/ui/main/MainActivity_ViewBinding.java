@@ -8,14 +8,17 @@ import butterknife.Unbinder;
 import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.ui.widget.SelectableButton;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
-        target.viewPager = BindingUtils.findViewAsType(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
-        target.btnCarList = BindingUtils.findViewAsType(source, R.id.btn_car_list, "field 'btnCarList'", SelectableButton.class);
-        target.btnMessages = BindingUtils.findViewAsType(source, R.id.btn_messages, "field 'btnMessages'", SelectableButton.class);
-        target.btnMap = BindingUtils.findViewAsType(source, R.id.btn_map, "field 'btnMap'", SelectableButton.class);
-        target.btnMenu = BindingUtils.findViewAsType(source, R.id.btn_menu, "field 'btnMenu'", Button.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
+        target.btnCarList = Utils.findRequiredViewAsType(source, R.id.btn_car_list, "field 'btnCarList'", SelectableButton.class);
+        target.btnMessages = Utils.findRequiredViewAsType(source, R.id.btn_messages, "field 'btnMessages'", SelectableButton.class);
+        target.btnMap = Utils.findRequiredViewAsType(source, R.id.btn_map, "field 'btnMap'", SelectableButton.class);
+        target.btnMenu = Utils.findRequiredViewAsType(source, R.id.btn_menu, "field 'btnMenu'", Button.class);
     }
+
+    @Override
+    public void unbind() {}
 }

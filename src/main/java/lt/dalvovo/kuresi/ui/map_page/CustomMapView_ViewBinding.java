@@ -11,7 +11,7 @@ import lt.dalvovo.kuresi.R;
 
 import org.osmdroid.views.MapView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the map page's controls by id from the given view. Each field's declared type must match
@@ -20,18 +20,18 @@ import unnamed.ViewFinder;
 public class CustomMapView_ViewBinding implements Unbinder {
 
     public CustomMapView_ViewBinding(CustomMapView customMapView, View view) {
-        customMapView.btnZoomIn = ViewFinder.findRequiredViewAsType(view, R.id.btn_zoom_in, "field 'btnZoomIn'", Button.class);
-        customMapView.btnZoomOut = ViewFinder.findRequiredViewAsType(view, R.id.btn_zoom_out, "field 'btnZoomOut'", Button.class);
-        customMapView.btnCenterMe = ViewFinder.findRequiredViewAsType(view, R.id.btn_center_me, "field 'btnCenterMe'", Button.class);
-        customMapView.mapView = ViewFinder.findRequiredViewAsType(view, R.id.map_view, "field 'mapView'", MapView.class);
-        customMapView.etSearch = ViewFinder.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
-        customMapView.btnSearch = ViewFinder.findRequiredViewAsType(view, R.id.btn_search, "field 'btnSearch'", Button.class);
-        customMapView.btnShowSearch = ViewFinder.findRequiredViewAsType(view, R.id.btn_show_search, "field 'btnShowSearch'", Button.class);
+        customMapView.btnZoomIn = Utils.findRequiredViewAsType(view, R.id.btn_zoom_in, "field 'btnZoomIn'", Button.class);
+        customMapView.btnZoomOut = Utils.findRequiredViewAsType(view, R.id.btn_zoom_out, "field 'btnZoomOut'", Button.class);
+        customMapView.btnCenterMe = Utils.findRequiredViewAsType(view, R.id.btn_center_me, "field 'btnCenterMe'", Button.class);
+        customMapView.mapView = Utils.findRequiredViewAsType(view, R.id.map_view, "field 'mapView'", MapView.class);
+        customMapView.etSearch = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'etSearch'", EditText.class);
+        customMapView.btnSearch = Utils.findRequiredViewAsType(view, R.id.btn_search, "field 'btnSearch'", Button.class);
+        customMapView.btnShowSearch = Utils.findRequiredViewAsType(view, R.id.btn_show_search, "field 'btnShowSearch'", Button.class);
         // Only visibility is changed on this container, so it is bound as a plain View rather than
         // a specific widget type.
-        customMapView.llInput = ViewFinder.findRequiredView(view, R.id.ll_input, "field 'llInput'");
-        customMapView.btnLayers = ViewFinder.findRequiredViewAsType(view, R.id.btn_layers, "field 'btnLayers'", Button.class);
-        customMapView.ibCenterCar = ViewFinder.findRequiredViewAsType(view, R.id.ib_center_car, "field 'ibCenterCar'", ImageButton.class);
+        customMapView.llInput = Utils.findRequiredView(view, R.id.ll_input, "field 'llInput'");
+        customMapView.btnLayers = Utils.findRequiredViewAsType(view, R.id.btn_layers, "field 'btnLayers'", Button.class);
+        customMapView.ibCenterCar = Utils.findRequiredViewAsType(view, R.id.ib_center_car, "field 'ibCenterCar'", ImageButton.class);
     }
 
     /**

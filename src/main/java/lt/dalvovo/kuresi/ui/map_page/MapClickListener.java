@@ -24,17 +24,17 @@ public final class MapClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CustomMapView mapViewLoc = this.mapView;
-                ((org.osmdroid.views.b) mapViewLoc.controller).d();
-                org.osmdroid.views.b controller = (org.osmdroid.views.b) mapViewLoc.controller;
-                MapView map = controller.a;
+                ((org.osmdroid.views.MapController) mapViewLoc.controller).stopPanning();
+                org.osmdroid.views.MapController controller = (org.osmdroid.views.MapController) mapViewLoc.controller;
+                MapView map = mapViewLoc.mapView;
                 // zoom in by one level around the middle of the map
-                controller.e(map.getZoomLevelDouble() + 1.0, map.getWidth() / 2, map.getHeight() / 2);
+                controller.zoomToFixing(map.getZoomLevelDouble() + 1.0, map.getWidth() / 2, map.getHeight() / 2);
                 break;
             case 1:
                 // Does nothing until a car marker exists.
                 if (mapView.carMarker != null) {
-                    ((org.osmdroid.views.b) mapView.controller).a.e(14.0);
-                    ((org.osmdroid.views.b) mapView.controller).c(mapView.carMarker.position);
+                    ((org.osmdroid.views.MapController) mapView.controller).setZoom(14.0);
+                    ((org.osmdroid.views.MapController) mapView.controller).setCenter(mapView.carMarker.getPosition());
                     // Resets any rotation so the map is north-up again.
                     mapView.mapView.setMapOrientation(0.0f);
                 }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import lt.dalvovo.kuresi.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single map field of the page. The view at map_view must be a CustomMapView.
@@ -14,7 +14,7 @@ import unnamed.ViewFinder;
 public class MapViewPage_ViewBinding implements Unbinder {
 
     public MapViewPage_ViewBinding(MapViewPage mapViewPage, View view) {
-        mapViewPage.mapView = ViewFinder.findRequiredViewAsType(view, R.id.map_view, "field 'mapView'", CustomMapView.class);
+        mapViewPage.mapView = Utils.findRequiredViewAsType(view, R.id.map_view, "field 'mapView'", CustomMapView.class);
     }
 
     public void unbind() {

@@ -31,7 +31,7 @@ class MarkerCarStopDialog extends MapInfoWindow {
         super(R.layout.marker_car_stop_info, mapView);
         // Must run after the super constructor has inflated windowView and before the text views
         // are used below.
-        ButterKnife.a(windowView, this);
+        ButterKnife.bind(this, windowView);
 
         Context context = mapView.getContext();
         // Each string resource takes the stop value as its format argument.

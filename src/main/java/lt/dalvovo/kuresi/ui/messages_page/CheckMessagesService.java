@@ -10,16 +10,16 @@ import android.os.IBinder;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import androidx.core.app.NotificationCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import lt.dalvovo.kuresi.ETApp;
 import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.utils.NotificationReceiver;
 import lt.dalvovo.kuresi.utils.StopServiceReceiver;
 
-import unnamed.CancelAllRunnable;
-import unnamed.NotificationAction;
 import unnamed.NotificationBuilder;
-import unnamed.OneTimeRequest;
-import unnamed.WorkScheduler;
 
 /**
  * Foreground service that keeps a notification up while CheckMessagesWorker polls for messages in
@@ -39,7 +39,7 @@ public class CheckMessagesService extends Service {
         super.onCreate();
         final PendingIntent notificationIntent;
         final PendingIntent stopIntent;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= 31) {
             // Each receiver has its own request code, so the two broadcasts stay separate
             // PendingIntents.
             notificationIntent = PendingIntent.getBroadcast(this, 20190410, new Intent(this, NotificationReceiver.class), PendingIntent.FLAG_MUTABLE);
@@ -62,7 +62,7 @@ public class CheckMessagesService extends Service {
         notificationBuilder
                 .notification.icon = R.drawable.notification_icon;
         notificationBuilder
-                .actions.add(new NotificationAction(0, "STOP", stopIntent));
+                .actions.add(new NotificationCompat.Action(0, "STOP", stopIntent));
         notificationBuilder
                 .priority = Notification.PRIORITY_LOW;
         notificationBuilder
@@ -73,9 +73,9 @@ public class CheckMessagesService extends Service {
 
     @Override
     public final void onDestroy() {
-        WorkScheduler workManager = WorkScheduler.getInstance(this);
+        WorkManager workManager = WorkManager.getInstance(this);
         // Cancellation runs on the scheduler's own executor. It is queued before super.onDestroy.
-        workManager.taskExecutor.execute(new CancelAllRunnable(workManager));
+        workManager.cancelAllWork();
         super.onDestroy();
     }
 
@@ -84,10 +84,10 @@ public class CheckMessagesService extends Service {
         // Goes to the foreground before queuing work. The notification must be built in onCreate,
         // which always runs first.
         startForeground(792, notificationBuilder.build());
-        OneTimeRequest oneTimeRequest = new OneTimeRequest.RequestBuilder(CheckMessagesWorker.class)
-                .setDelayUnit(TimeUnit.SECONDS)
+        OneTimeWorkRequest oneTimeRequest = new OneTimeWorkRequest.Builder(CheckMessagesWorker.class)
+                .setInitialDelay(1, TimeUnit.SECONDS)
                 .build();
-        WorkScheduler
+        WorkManager
                 .getInstance(this)
                 .enqueue(Collections.singletonList(
                         oneTimeRequest

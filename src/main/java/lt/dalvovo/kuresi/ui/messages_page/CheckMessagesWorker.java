@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -25,8 +28,6 @@ import unnamed.HttpClientHolder;
 import unnamed.Logger;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationPoster;
-import unnamed.OneTimeRequest;
-import unnamed.WorkScheduler;
 
 /**
  * Polls for new messages while the app is in the background and then queues its own next run.
@@ -50,20 +51,20 @@ public class CheckMessagesWorker extends Worker {
     ) throws IOException, URISyntaxException {
         int lastSavedMessageId = DeviceIdProvider.preferences.getInt("id", -1);
         if (lastSavedMessageId != -1 && messages.get(0).messageId != lastSavedMessageId) {
-            for (StructureResponseCarDTO car : HttpClientHolder.fetchStructure(context).getCarsByGroup()) {
+            for (StructureResponseCarDTO car : HttpClientHolder.getStructure(context).getCarsByGroup()) {
                 // Only the first car whose id matches the recipient produces a notification. If
                 // none matches, the id is still saved.
                 if (car.carId == messages.get(0).recipientId) {
                     ETApp app = ETApp.instance;
                     String stateNumber = car.stateNumber;
                     String text = messages.get(0).text;
-                    NotificationBuilder builder = app.messageNotificationBuilder;
+                    NotificationBuilder builder = app.notificationBuilder;
                     builder.contentTitle = NotificationBuilder.limitLength(stateNumber);
                     builder.contentText = NotificationBuilder.limitLength(text);
                     // Clears the previous message notification, id 2, before posting the new one.
-                    app.notificationPoster.manager.cancel(null, 2);
-                    NotificationPoster poster = app.notificationPoster;
-                    Notification notification = app.messageNotificationBuilder.build();
+                    app.notifier.manager.cancel(null, 2);
+                    NotificationPoster poster = app.notifier;
+                    Notification notification = app.notificationBuilder.build();
                     BaseBundle extras = notification.extras;
                     boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
                     NotificationManager manager = poster.manager;
@@ -93,17 +94,17 @@ public class CheckMessagesWorker extends Worker {
     }
 
     @Override
-    public final androidx.work.c.a.c_2 doWork() {
+    public final ListenableWorker.Result.Success doWork() {
         try {
             // Nothing is fetched without a device id, while logged out, or while the app is in the
             // foreground.
             if (
                     DeviceIdProvider.hasDeviceId() &&
-                            HttpClientHolder.isLoggedIn() &&
+                            HttpClientHolder.isAuthorized() &&
                             !ETApp.isForeground
             ) {
                 MessageResponseDTO[] messageArray = HttpClientHolder
-                        .fetchMessages(
+                        .getMessages(
                                 50,
                                 context
                         )
@@ -116,18 +117,18 @@ public class CheckMessagesWorker extends Worker {
         } catch (IOException | URISyntaxException e) {
             // Only IO and URI errors are caught. Any other exception leaves doWork before the next
             // run is queued, which ends the polling chain.
-            Logger.log(e);
+            Logger.error(e);
         }
-        OneTimeRequest oneTimeRequest = new OneTimeRequest
-                .RequestBuilder(CheckMessagesWorker.class)
-                .setDelayUnit(TimeUnit.MINUTES)
+        OneTimeWorkRequest oneTimeRequest = new OneTimeWorkRequest
+                .Builder(CheckMessagesWorker.class)
+                .setInitialDelay(1, TimeUnit.MINUTES)
                 .build();
         // schedule the next check
-        WorkScheduler
+        WorkManager
                 .getInstance(context)
                 .enqueue(Collections.singletonList(
                         oneTimeRequest
                 ));
-        return new androidx.work.c.a.c_2();
+        return new ListenableWorker.Result.Success();
     }
 }

@@ -34,7 +34,7 @@ public final class FilterActionClickListener implements View.OnClickListener {
                 break;
 
             default:
-                page.rvMessages.a0();
+                page.rvMessages.scrollToPosition(0);
                 MessagesViewModel viewModel = MainActivity.messagesViewModel;
                 // Back to the first page of 50, reloaded without a callback, and the filter bar
                 // slides back into view.

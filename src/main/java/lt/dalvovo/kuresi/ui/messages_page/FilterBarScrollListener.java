@@ -5,7 +5,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class FilterBarScrollListener extends RecyclerView.q {
+public final class FilterBarScrollListener extends RecyclerView.OnScrollListener {
 
     public final MessagesPage page;
 
@@ -15,7 +15,7 @@ public final class FilterBarScrollListener extends RecyclerView.q {
 
     // Hides the filter bar after scrolling down and shows it again after scrolling up
     @Override
-    public void a(RecyclerView recyclerView, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Checks the offset before adding this dy, so the toggle lands on the callback after 25 is
         // passed. Example: while shown, dy of 10, 10, 10 reaches 30, and the next callback hides
         // the bar.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import lt.dalvovo.kuresi.R;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills each Holder field by view id and type. The quoted label names the field the lookup is for,
@@ -18,13 +18,13 @@ import unnamed.ViewBinder;
  */
 public class MessageAdapter$Holder_ViewBinding implements Unbinder {
     public MessageAdapter$Holder_ViewBinding(MessageAdapter.Holder target, View source) {
-        target.tvBody = ViewBinder.findRequiredViewAsType(source, R.id.tv_message_body, "field 'tvBody'", TextView.class);
-        target.tvDate = ViewBinder.findRequiredViewAsType(source, R.id.tv_message_date, "field 'tvDate'", TextView.class);
-        target.tvRecipient = ViewBinder.findRequiredViewAsType(source, R.id.tv_message_recipient, "field 'tvRecipient'", TextView.class);
-        target.ivIcon = ViewBinder.findRequiredViewAsType(source, R.id.iv_message_icon, "field 'ivIcon'", ImageView.class);
-        target.btnReply = ViewBinder.findRequiredViewAsType(source, R.id.btn_message_reply, "field 'btnReply'", Button.class);
-        target.btnDownload = ViewBinder.findRequiredViewAsType(source, R.id.btn_message_attach, "field 'btnDownload'", Button.class);
-        target.llInfoContainer = ViewBinder.findRequiredViewAsType(source, R.id.ll_info_container, "field 'llInfoContainer'", LinearLayout.class);
+        target.tvBody = Utils.findRequiredViewAsType(source, R.id.tv_message_body, "field 'tvBody'", TextView.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_message_date, "field 'tvDate'", TextView.class);
+        target.tvRecipient = Utils.findRequiredViewAsType(source, R.id.tv_message_recipient, "field 'tvRecipient'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_message_icon, "field 'ivIcon'", ImageView.class);
+        target.btnReply = Utils.findRequiredViewAsType(source, R.id.btn_message_reply, "field 'btnReply'", Button.class);
+        target.btnDownload = Utils.findRequiredViewAsType(source, R.id.btn_message_attach, "field 'btnDownload'", Button.class);
+        target.llInfoContainer = Utils.findRequiredViewAsType(source, R.id.ll_info_container, "field 'llInfoContainer'", LinearLayout.class);
     }
 
     /**

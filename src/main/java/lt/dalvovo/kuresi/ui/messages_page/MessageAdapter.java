@@ -10,13 +10,14 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.DiffUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +45,7 @@ import unnamed.MessageRequest;
  * Binds MessageRequest rows by position from items. Callers replace items from outside, and an
  * empty list shows no rows.
  */
-public final class MessageAdapter extends RecyclerView.e {
+public final class MessageAdapter extends RecyclerView.Adapter {
 
     public final AdapterListener listener;
 
@@ -80,20 +81,20 @@ public final class MessageAdapter extends RecyclerView.e {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // An empty items list yields zero rows.
         return items.size();
     }
 
     @Override
-    public final RecyclerView.a0 c(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View view = inflater.inflate(2131492923, parent, false);
         return new Holder(view);
     }
 
     @Override
-    public final void b(RecyclerView.a0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Holder item = (Holder) holder;
         MessageRequest message = items.get(position);
         // A null entry returns before any view is touched.
@@ -120,7 +121,7 @@ public final class MessageAdapter extends RecyclerView.e {
         // the work.
         MarkReadClickListener click = new MarkReadClickListener(this, item, message);
         MarkReadFocusListener focus = new MarkReadFocusListener(this, item, message);
-        item.a.setOnClickListener(click);
+        item.itemView.setOnClickListener(click);
         item.tvBody.setOnFocusChangeListener(focus);
         // Null permissions leave reply visible. Only an explicit chatWriteEnabled of false hides
         // it.
@@ -177,7 +178,7 @@ public final class MessageAdapter extends RecyclerView.e {
             fos.write(content);
             fos.flush();
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
             return null;
         }
         File publicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -188,7 +189,7 @@ public final class MessageAdapter extends RecyclerView.e {
      * Compares two message lists. Items are the same when ids match, and contents match when body,
      * read and type are equal.
      */
-    public static final class MessageDiffCallback extends m.b {
+    public static final class MessageDiffCallback extends DiffUtil.Callback {
 
         public final List<MessageRequest> newList;
 
@@ -200,17 +201,17 @@ public final class MessageAdapter extends RecyclerView.e {
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public final boolean a(int oldItemPosition, int newItemPosition) {
+        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             MessageRequest oldItem = oldList.get(oldItemPosition);
             MessageRequest newItem = newList.get(newItemPosition);
             // The old item's body must be non-null, since equals is called on it.
@@ -220,7 +221,7 @@ public final class MessageAdapter extends RecyclerView.e {
         }
 
         @Override
-        public final boolean b(int oldItemPosition, int newItemPosition) {
+        public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             MessageRequest oldItem = oldList.get(oldItemPosition);
             MessageRequest newItem = newList.get(newItemPosition);
             return oldItem.id == newItem.id;
@@ -230,7 +231,7 @@ public final class MessageAdapter extends RecyclerView.e {
     /**
      * Row views bound by id when the holder is constructed.
      */
-    public class Holder extends RecyclerView.a0 {
+    public class Holder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tv_message_body)
         TextView tvBody;
@@ -255,7 +256,7 @@ public final class MessageAdapter extends RecyclerView.e {
 
         public Holder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -15,7 +15,7 @@ import lt.dalvovo.kuresi.ui.main.MainActivity;
 
 import unnamed.ActionRunnable;
 import unnamed.FilterState;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MessageFilter;
 import unnamed.MessageObserver;
 import unnamed.MessageRequest;
@@ -44,12 +44,12 @@ public class MessageRecyclerView extends RecyclerView {
     public MessageRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        setLayoutManager(layoutManager = new LinearLayoutManager(0));
+        setLayoutManager(layoutManager = new LinearLayoutManager(context));
 
         // Follow the shared message list of the view model
-        MainActivity.messagesViewModel.messages.observe((LifecycleHost) context, new MessageObserver(this, 5));
+        MainActivity.messagesViewModel.messages.observe((LifecycleOwner) context, new MessageObserver(this, 5));
 
-        h(new MessageScrollListener(this));
+        addOnScrollListener(new MessageScrollListener(this));
     }
 
     public final void reloadMessages() {
@@ -59,14 +59,13 @@ public class MessageRecyclerView extends RecyclerView {
     }
 
     public int getFirstVisibleItemPosition() {
-        View child = layoutManager.I0(0, layoutManager.v(), false, true);
         // Returns -1 when no child is laid out, for example while the list is empty.
-        return child == null ? -1 : RecyclerView.m.D(child);
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     public void setCarFilter(String text) {
         // Stores the raw text, including an empty string after clearing, then reloads.
-        filter.text = text;
+        filter.textFilter = text;
         reloadMessages();
     }
 

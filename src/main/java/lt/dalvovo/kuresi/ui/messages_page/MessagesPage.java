@@ -20,7 +20,7 @@ import lt.dalvovo.kuresi.ETApp;
 import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.dto.LoginPermissionsDTO;
 import lt.dalvovo.kuresi.ui.car_page.CarPageClickListener;
-import lt.dalvovo.kuresi.utils.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import unnamed.HttpClientHolder;
 import unnamed.MessageFilter;
@@ -73,7 +73,7 @@ public class MessagesPage extends LinearLayout {
     public MessagesPage(Context context) {
         super(context);
         LayoutInflater inflater = LayoutInflater.from(context);
-        ButterKnife.a(inflater.inflate(2131492938, this, true), this);
+        ButterKnife.bind(this, inflater.inflate(2131492938, this, true));
         MessageAdapter adapter = new MessageAdapter(context, new PageAdapterListener(this, context));
 
         rvMessages.setMessageAdapter(adapter);
@@ -118,13 +118,13 @@ public class MessagesPage extends LinearLayout {
         btnScrollTop.setOnClickListener(new FilterActionClickListener(this, 2));
         // Two scroll listeners. One toggles the scroll-top button, and the other slides the filter
         // bar.
-        rvMessages.h(new ScrollTopVisibilityListener(this));
+        rvMessages.addOnScrollListener(new ScrollTopVisibilityListener(this));
         LoginPermissionsDTO permissions = HttpClientHolder.loginPermissions;
         // Null permissions keep compose visible. Only an explicit false hides it.
         if (permissions != null && !permissions.chatWriteEnabled) {
             btnCompose.setVisibility(View.GONE);
         }
-        rvMessages.h(new FilterBarScrollListener(this));
+        rvMessages.addOnScrollListener(new FilterBarScrollListener(this));
     }
 
     /**

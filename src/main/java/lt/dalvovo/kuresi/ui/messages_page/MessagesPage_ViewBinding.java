@@ -10,9 +10,9 @@ import android.widget.Spinner;
 import butterknife.Unbinder;
 
 import lt.dalvovo.kuresi.R;
-import lt.dalvovo.kuresi.utils.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the nine page fields by view id and type. The quoted label names the field each lookup is
@@ -20,15 +20,15 @@ import unnamed.ViewBinder;
  */
 public class MessagesPage_ViewBinding implements Unbinder {
     public MessagesPage_ViewBinding(MessagesPage target, View source) {
-        target.rvMessages = ViewBinder.findRequiredViewAsType(source, R.id.rv_messages, "field 'rvMessages'", MessageRecyclerView.class);
-        target.spMessageFilter = ViewBinder.findRequiredViewAsType(source, R.id.sp_message_filter, "field 'spMessageFilter'", Spinner.class);
-        target.cbUnseen = ViewBinder.findRequiredViewAsType(source, R.id.cb_unseen, "field 'cbUnseen'", CheckBox.class);
-        target.etMessageFilter = ViewBinder.findRequiredViewAsType(source, R.id.et_message_filter, "field 'etMessageFilter'", EditText.class);
-        target.btnCompose = ViewBinder.findRequiredViewAsType(source, R.id.btn_compose, "field 'btnCompose'", Button.class);
-        target.btnClear = ViewBinder.findRequiredViewAsType(source, R.id.btn_clear, "field 'btnClear'", Button.class);
-        target.llMessageFilter = ViewBinder.findRequiredViewAsType(source, R.id.ll_message_filter, "field 'llMessageFilter'", LinearLayout.class);
-        target.btnScrollTop = ViewBinder.findRequiredViewAsType(source, R.id.btn_scroll_top, "field 'btnScrollTop'", Button.class);
-        target.swipeRefresh = ViewBinder.findRequiredViewAsType(source, R.id.sl_messages, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.rvMessages = Utils.findRequiredViewAsType(source, R.id.rv_messages, "field 'rvMessages'", MessageRecyclerView.class);
+        target.spMessageFilter = Utils.findRequiredViewAsType(source, R.id.sp_message_filter, "field 'spMessageFilter'", Spinner.class);
+        target.cbUnseen = Utils.findRequiredViewAsType(source, R.id.cb_unseen, "field 'cbUnseen'", CheckBox.class);
+        target.etMessageFilter = Utils.findRequiredViewAsType(source, R.id.et_message_filter, "field 'etMessageFilter'", EditText.class);
+        target.btnCompose = Utils.findRequiredViewAsType(source, R.id.btn_compose, "field 'btnCompose'", Button.class);
+        target.btnClear = Utils.findRequiredViewAsType(source, R.id.btn_clear, "field 'btnClear'", Button.class);
+        target.llMessageFilter = Utils.findRequiredViewAsType(source, R.id.ll_message_filter, "field 'llMessageFilter'", LinearLayout.class);
+        target.btnScrollTop = Utils.findRequiredViewAsType(source, R.id.btn_scroll_top, "field 'btnScrollTop'", Button.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.sl_messages, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     }
 
     /**

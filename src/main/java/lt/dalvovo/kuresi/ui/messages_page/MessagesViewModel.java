@@ -6,17 +6,17 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppViewModel;
+import androidx.lifecycle.AndroidViewModel;
 import unnamed.MessageRequest;
 import unnamed.MultiTaskRunnable;
-import unnamed.ObservableValue;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the shared message list, starting empty, and starts the first load from the constructor.
  */
-public final class MessagesViewModel extends AppViewModel {
+public final class MessagesViewModel extends AndroidViewModel {
 
-    public final ObservableValue<List<MessageRequest>> messages = new ObservableValue<>();
+    public final MutableLiveData<List<MessageRequest>> messages = new MutableLiveData<>();
 
     /**
      * Refresh and scroll-to-top both reset this to 50.

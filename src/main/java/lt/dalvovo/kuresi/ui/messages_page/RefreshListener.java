@@ -3,13 +3,13 @@ package lt.dalvovo.kuresi.ui.messages_page;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
 
 import unnamed.ActionRunnable;
-import unnamed.RefreshCallbacks;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Pull-to-refresh handler. It restarts paging at page 1 with 50 per load and passes a fresh
  * listener as the load callback.
  */
-public final class RefreshListener implements RefreshCallbacks.OnRefresh, MessagesViewModel.LoadCallback {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener, MessagesViewModel.LoadCallback {
 
     public final MessagesPage page;
 

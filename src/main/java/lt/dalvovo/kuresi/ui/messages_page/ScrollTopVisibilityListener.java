@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollTopVisibilityListener extends RecyclerView.q {
+public final class ScrollTopVisibilityListener extends RecyclerView.OnScrollListener {
 
     public final MessagesPage page;
 
@@ -16,7 +16,7 @@ public final class ScrollTopVisibilityListener extends RecyclerView.q {
      * Shows the button only past position 10. A -1 result with no visible rows hides it.
      */
     @Override
-    public void a(RecyclerView rv, int dx) {
+    public void onScrolled(RecyclerView rv, int dx, int dy) {
         if (page.rvMessages.getFirstVisibleItemPosition() > 10) {
             page.btnScrollTop.setVisibility(View.VISIBLE);
         } else {

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Kotlin's Pair: two values. */
+public final class Pair<A, B> {
+    public final A first;
+    public final B second;
+
+    public Pair(A first, B second) {
+        this.first = first;
+        this.second = second;
+    }
+}

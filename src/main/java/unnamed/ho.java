@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Room's multi-instance invalidation client: the tracker (b) it passes invalidations to. */
+public final class ho {
+    public final ji b;
+
+    public ho(ji b) {
+        this.b = b;
+    }
+}

@@ -1,0 +1,82 @@
+package lt.dalvovo.kuresi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.SerialExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import java.util.concurrent.Executor;
+import java.util.function.BooleanSupplier;
+import lt.dalvovo.kuresi.ui.main.MainActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import unnamed.DeviceIdProvider;
+import unnamed.HttpClientHolder;
+
+/** Shared set-up of area 1's tests: stub server, clean preferences, no network for osmdroid, synchronous WorkManager. */
+abstract class A1TestBase {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    @SuppressWarnings("RestrictedApi")
+    public void setUpApp() throws Exception {
+        TestFleet.start();
+        DeviceIdProvider.preferences.edit().clear().commit();
+        HttpClientHolder.loginPermissions = null;
+        MainActivity.carListViewModel = null;
+        MainActivity.messagesViewModel = null;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.getContentResolver().acquireContentProviderClient("lt.dalvovo.kuresi.lifecycle-process").close();
+        Executor direct = Runnable::run;
+        SerialExecutor serial = new SerialExecutor(direct);
+        TaskExecutor tasks = new TaskExecutor() {
+            @Override public void postToMainThread(Runnable r) { r.run(); }
+            @Override public Executor getMainThreadExecutor() { return direct; }
+            @Override public void executeOnBackgroundThread(Runnable r) { r.run(); }
+            @Override public SerialExecutor getBackgroundExecutor() { return serial; }
+        };
+        Configuration config = new Configuration.Builder().setExecutor(direct).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, tasks, true));
+    }
+
+    @After
+    @SuppressWarnings("RestrictedApi")
+    public void tearDownApp() {
+        TestFleet.stop();
+        WorkManagerImpl.getInstance().getWorkDatabase().close();
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    /** A session saved by an earlier log in (and the device id of an earlier start). */
+    static void saveSession() {
+        DeviceIdProvider.preferences.edit().putBoolean("loggedIn", true).putString("username", "anna")
+                .putString("password", "anna123").putString("deviceId", "d1").commit();
+    }
+
+    /** The first view of the type in the tree under root, depth first. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
