@@ -11,9 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.SerialExecutor;
-import androidx.work.impl.utils.taskexecutor.TaskExecutor;
-import java.util.concurrent.Executor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import java.util.function.BooleanSupplier;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
 import org.junit.After;
@@ -22,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.DeviceIdProvider;
 import unnamed.HttpClientHolder;
 
-/** Shared set-up of area 1's tests: stub server, clean preferences, no network for osmdroid, synchronous WorkManager. */
+/** Shared set-up: stub server, clean preferences, no network for osmdroid, a fresh WorkManager running its tasks inline. */
 abstract class A1TestBase {
     final Application app = RuntimeEnvironment.getApplication();
 
@@ -36,16 +34,7 @@ abstract class A1TestBase {
         MainActivity.messagesViewModel = null;
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         app.getContentResolver().acquireContentProviderClient("lt.dalvovo.kuresi.lifecycle-process").close();
-        Executor direct = Runnable::run;
-        SerialExecutor serial = new SerialExecutor(direct);
-        TaskExecutor tasks = new TaskExecutor() {
-            @Override public void postToMainThread(Runnable r) { r.run(); }
-            @Override public Executor getMainThreadExecutor() { return direct; }
-            @Override public void executeOnBackgroundThread(Runnable r) { r.run(); }
-            @Override public SerialExecutor getBackgroundExecutor() { return serial; }
-        };
-        Configuration config = new Configuration.Builder().setExecutor(direct).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, tasks, true));
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(), new WorkManagerTaskExecutor(Runnable::run)));
     }
 
     @After
@@ -62,7 +51,7 @@ abstract class A1TestBase {
                 .putString("password", "anna123").putString("deviceId", "d1").commit();
     }
 
-    /** The first view of the type in the tree under root, depth first. */
+    /** The first view of the type under root, depth first. */
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {

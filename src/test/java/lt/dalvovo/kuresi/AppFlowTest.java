@@ -3,47 +3,27 @@ package lt.dalvovo.kuresi;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.*;
 import androidx.work.*;
 import androidx.work.impl.WorkManagerImpl;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import lt.dalvovo.kuresi.ui.SettingsActivity;
 import lt.dalvovo.kuresi.ui.login.LoginActivity;
-import lt.dalvovo.kuresi.ui.main.CustomViewPager;
-import lt.dalvovo.kuresi.ui.main.MainActivity;
-import lt.dalvovo.kuresi.ui.messages_page.CheckMessagesService;
-import lt.dalvovo.kuresi.ui.messages_page.CheckMessagesWorker;
-import lt.dalvovo.kuresi.utils.NotificationReceiver;
-import lt.dalvovo.kuresi.utils.StopServiceReceiver;
-import org.junit.After;
-import org.junit.Test;
+import lt.dalvovo.kuresi.ui.main.*;
+import lt.dalvovo.kuresi.ui.messages_page.*;
+import lt.dalvovo.kuresi.utils.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import unnamed.BroadcastRegistry;
-import unnamed.DeviceIdProvider;
-import unnamed.HttpClientHolder;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
+import unnamed.*;
 
 /** Issues 4, 5, 11, 12: log in, the main screen, settings, the background message check. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +56,10 @@ public class AppFlowTest extends A1TestBase {
         list.performItemClick(list, position, position);
     }
 
+    static CustomViewPager pager(Activity main) {
+        return main.findViewById(R.id.view_pager);
+    }
+
     static String value(LinearLayout rows, int index) {
         return ((TextView) rows.getChildAt(index).findViewById(R.id.tvValue)).getText().toString();
     }
@@ -87,7 +71,7 @@ public class AppFlowTest extends A1TestBase {
         assertTrue(DeviceIdProvider.hasSession() && DeviceIdProvider.hasDeviceId() && HttpClientHolder.loginPermissions.showRoute);
         assertEquals("anna", DeviceIdProvider.getUsername());
         MainActivity main = open(shadowOf(login).getNextStartedActivity()).get();
-        assertEquals(3, ((CustomViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(3, pager(main).getAdapter().getCount());
     }
 
     @Test
@@ -113,10 +97,11 @@ public class AppFlowTest extends A1TestBase {
     }
 
     @Test
-    public void tabsSwitchPagesAndRefreshRunsUntilDestroy() {
+    public void tabsSwitchPagesAndPermissionsAreAskedOnce() {
         ActivityController<MainActivity> c = open(null);
         MainActivity main = c.get();
-        CustomViewPager pager = main.findViewById(R.id.view_pager);
+        assertTrue(shadowOf(main).getLastRequestedPermission() != null && DeviceIdProvider.preferences.getBoolean("permissionAsked", false));
+        CustomViewPager pager = pager(main);
         main.findViewById(R.id.btn_map).performClick();
         assertTrue(pager.getCurrentItem() == 2 && main.findViewById(R.id.btn_map).isSelected() && !pager.pagingEnabled);
         main.findViewById(R.id.btn_messages).performClick();
@@ -125,6 +110,7 @@ public class AppFlowTest extends A1TestBase {
         c.pause().stop().destroy();
         assertTrue(main.refreshThread.isInterrupted() || !main.refreshThread.isAlive());
         assertFalse(BroadcastRegistry.getInstance(app).receivers.containsKey(main.notificationReceiver));
+        assertNull(shadowOf(open(null).get()).getLastRequestedPermission());
     }
 
     @Test
@@ -140,21 +126,13 @@ public class AppFlowTest extends A1TestBase {
     }
 
     @Test
-    public void permissionsAreAskedOnlyOnce() {
-        assertNotNull(shadowOf(open(null).get()).getLastRequestedPermission());
-        assertTrue(DeviceIdProvider.preferences.getBoolean("permissionAsked", false));
-        assertNull(shadowOf(open(null).get()).getLastRequestedPermission());
-    }
-
-    @Test
     public void notificationBroadcastAndTapShowMessages() {
         MainActivity main = open(null).get();
         BroadcastRegistry.getInstance(app).sendBroadcast(new Intent("notification"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((CustomViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(1, pager(main).getCurrentItem());
         new NotificationReceiver().onReceive(app, new Intent());
-        MainActivity opened = open(shadowOf(app).getNextStartedActivity()).get();
-        assertEquals(1, ((CustomViewPager) opened.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(1, pager(open(shadowOf(app).getNextStartedActivity()).get()).getCurrentItem());
     }
 
     LinearLayout openSettings() {
@@ -216,8 +194,8 @@ public class AppFlowTest extends A1TestBase {
         ServiceController<CheckMessagesService> service = Robolectric.buildService(CheckMessagesService.class, start).create().startCommand(0, 1);
         assertEquals("STOP", shadowOf(service.get()).getLastForegroundNotification().actions[0].title);
 
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        runWorker();  // first run: remembers the newest message without a notification
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        runWorker();  // the first run remembers the newest message without a notification
         int newest = DeviceIdProvider.preferences.getInt("id", -1);
         assertTrue(newest > 0 && shadowOf(nm).getNotification(null, 2) == null);
         HttpClientHolder.sendMessage(new String[] {"101"}, "Unload at gate 4", null, app);
@@ -230,9 +208,8 @@ public class AppFlowTest extends A1TestBase {
         new StopServiceReceiver().onReceive(app, new Intent());
         assertEquals(start.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
         service.destroy();
-        for (WorkInfo work : WorkManager.getInstance(app).getWorkInfosByTag(CheckMessagesWorker.class.getName()).get()) {
-            assertEquals(WorkInfo.State.CANCELLED, work.getState());
-        }
+        List<WorkInfo> queued = WorkManager.getInstance(app).getWorkInfosByTag(CheckMessagesWorker.class.getName()).get();
+        assertEquals(3, queued.stream().filter(w -> w.getState() == WorkInfo.State.CANCELLED).count());
     }
 
     @Test

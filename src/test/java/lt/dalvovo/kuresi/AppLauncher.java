@@ -29,10 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
  * in Robolectric; writes a PNG of the screen it shows (first argument) and prints the screen's texts.
  */
 public class AppLauncher {
-    static String png;
-
     public static void main(String[] args) {
-        png = args.length > 0 ? args[0] : "screen.png";
+        // a property, not a field: Robolectric loads the test class again in its own class loader
+        System.setProperty("kuresi.screen", args.length > 0 ? args[0] : "screen.png");
         Result result = JUnitCore.runClasses(Screen.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -53,7 +52,7 @@ public class AppLauncher {
             View root = activity.getWindow().getDecorView();
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bmp));
-            File out = new File(png).getAbsoluteFile();
+            File out = new File(System.getProperty("kuresi.screen")).getAbsoluteFile();
             out.getParentFile().mkdirs();
             try (FileOutputStream fos = new FileOutputStream(out)) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -69,7 +69,9 @@ public class MessagesTest extends A1TestBase {
         return rv.adapter.items.stream().mapToInt(m -> m.id).toArray();
     }
 
-    private View row(int position, int id) {
+    private View row(int position, int id) throws Exception {
+        rv.scrollToPosition(position);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
