@@ -143,6 +143,7 @@ public final class MultiTaskRunnable implements Runnable {
 	        				   vehiclesById.put(vehicleDTO.id, vehicleDTO);
 	        			   }
 	        		   }
+	        		   CustomMapView.vehicleById = vehiclesById;
 	        		   JsonArray settings = HttpClientHolder.getDisplaySettings();
 	        		   if (carsByGroup.length == 0) {
 	        			   Logger.log("Car list is empty");

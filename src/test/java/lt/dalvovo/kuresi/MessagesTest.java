@@ -129,7 +129,10 @@ public class MessagesTest extends A1TestBase {
     @Test
     public void downloadSavesTheAttachmentAndSaysSo() throws Exception {
         open("anna", 6);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        System.out.println("DBG " + app.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, new android.content.ContentValues()));
+        System.out.println("DBG " + app.getContentResolver().acquireContentProviderClient(MediaStore.Downloads.EXTERNAL_CONTENT_URI));
         resolver.setNextDatabaseIdForInserts(40);
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         resolver.registerOutputStream(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/41"), saved);

@@ -14,6 +14,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -244,7 +246,8 @@ public class CustomMapView extends LinearLayout {
     }
 
     public void setCarPositions(List<MapEvent> events) {
-        post(new MultiTaskRunnable(this, 6, events));
+        // Through the main looper, not View.post: the page may not be attached yet.
+        new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(this, 6, events));
     }
 
     public static void updateVehicleMarkers(CustomMapView view, List<MapEvent> events) {

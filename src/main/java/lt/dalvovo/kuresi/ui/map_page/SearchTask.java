@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import java.io.IOException;
-import java.net.URISyntaxException;
-import java.util.List;
 import java.util.Locale;
 
 import lt.dalvovo.kuresi.R;
@@ -14,12 +11,10 @@ import lt.dalvovo.kuresi.dto.RealtimeVehicleDTO;
 
 import org.osmdroid.views.overlay.Marker;
 
-import unnamed.HttpClientHolder;
-import unnamed.Logger;
 
 /**
- * Finds a vehicle by plate number or nickname among the fleet's current vehicles (kept in
- * vehicleById), then selects and centres its marker; a toast tells when nothing is found.
+ * Finds a vehicle by plate number or nickname among the vehicles of the last car-list load
+ * (vehicleById), then selects and centres its marker; a toast tells when nothing is found.
  */
 public class SearchTask extends AsyncTask<String, Void, Integer> {
     public final CustomMapView mapView;
@@ -36,16 +31,6 @@ public class SearchTask extends AsyncTask<String, Void, Integer> {
 
     @Override
     protected Integer doInBackground(String... query) {
-        try {
-            List<RealtimeVehicleDTO> vehicles = HttpClientHolder.getRealtimeVehicles(context);
-            CustomMapView.vehicleById.clear();
-            for (RealtimeVehicleDTO vehicle : vehicles) {
-                CustomMapView.vehicleById.put(vehicle.id, vehicle);
-            }
-        } catch (IOException | URISyntaxException e) {
-            // Searches the vehicles of the last successful load.
-            Logger.error(e);
-        }
         String wanted = normalize(query[0]);
         for (RealtimeVehicleDTO vehicle : CustomMapView.vehicleById.values()) {
             if (normalize(vehicle.stateNumber).contains(wanted) || normalize(vehicle.nickname).contains(wanted)) {
