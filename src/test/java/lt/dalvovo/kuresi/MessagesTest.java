@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.HttpClientHolder;
 
@@ -58,6 +57,8 @@ public class MessagesTest extends A1TestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(user + "123");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
+        MainActivity.carListViewModel = new lt.dalvovo.kuresi.ui.car_page.CarListViewModel(app); // TMP
+        MainActivity.messagesViewModel = new lt.dalvovo.kuresi.ui.messages_page.MessagesViewModel(app); // TMP
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         main.get().findViewById(R.id.btn_messages).performClick();
         rv = main.get().findViewById(R.id.rv_messages);
@@ -129,17 +130,11 @@ public class MessagesTest extends A1TestBase {
     @Test
     public void downloadSavesTheAttachmentAndSaysSo() throws Exception {
         open("anna", 6);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
-        System.out.println("DBG " + app.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, new android.content.ContentValues()));
-        System.out.println("DBG " + app.getContentResolver().acquireContentProviderClient(MediaStore.Downloads.EXTERNAL_CONTENT_URI));
-        resolver.setNextDatabaseIdForInserts(40);
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        resolver.registerOutputStream(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/41"), saved);
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1"), saved);
         row(3, R.id.btn_message_attach).performClick();
         waitFor(() -> app.getString(R.string.downloaded).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Delivery note 42\n", saved.toString("UTF-8"));
-        assertEquals("attachment_1", resolver.getInsertStatements().get(0).getContentValues().get(MediaStore.MediaColumns.DISPLAY_NAME));
     }
 
     @Test

@@ -17,7 +17,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.view.SupportMenuInflater;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.osmdroid.config.Configuration;
 import org.osmdroid.config.DefaultConfigurationProvider;
@@ -100,10 +100,10 @@ public class MainActivity extends BaseActivity {
         // The view models are static and created only once. They outlive this activity, and the
         // refresh code reads them through these fields.
         if (MainActivity.carListViewModel == null) {
-            MainActivity.carListViewModel = ViewModelProviders.of(this).get(CarListViewModel.class);
+            MainActivity.carListViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(CarListViewModel.class);
         }
         if (MainActivity.messagesViewModel == null) {
-            MainActivity.messagesViewModel = ViewModelProviders.of(this).get(MessagesViewModel.class);
+            MainActivity.messagesViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(MessagesViewModel.class);
         }
 
         // Page order is 0 car list, 1 messages, 2 map. TabClickListener sends any tab other than 0
