@@ -57,8 +57,6 @@ public class MessagesTest extends A1TestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(user + "123");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
-        MainActivity.carListViewModel = new lt.dalvovo.kuresi.ui.car_page.CarListViewModel(app); // TMP
-        MainActivity.messagesViewModel = new lt.dalvovo.kuresi.ui.messages_page.MessagesViewModel(app); // TMP
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         main.get().findViewById(R.id.btn_messages).performClick();
         rv = main.get().findViewById(R.id.rv_messages);
