@@ -13,6 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.gson.JsonObject;
+import fleet.FleetServer;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import lt.dalvovo.kuresi.ui.car_page.CarListPage;
@@ -162,5 +166,51 @@ public class CarListTest extends A1TestBase {
         waitFor(() -> list.adapter.items.size() == 2);
         View root = open(0).getDialog().getWindow().getDecorView();
         assertEquals(View.GONE, root.findViewById(R.id.tbShowRoute).getVisibility());
+    }
+
+    /** Scrolls the list by each dy in turn and lets the bar's animation finish. */
+    void scroll(int... steps) {
+        for (int dy : steps) list.scrollBy(0, dy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void scrollingPast25pxHidesAndShowsTheFilterBar() throws Exception {
+        logIn("anna", "anna123");
+        waitFor(() -> list.adapter.items.size() == 5);
+        View bar = page.findViewById(R.id.llFilter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 150);
+        assertTrue(bar.getHeight() > 0);
+        scroll(10, 10);
+        assertEquals(0, bar.getTranslationY(), 0);
+        scroll(10, 10);
+        assertEquals(-bar.getHeight(), bar.getTranslationY(), 0);
+        scroll(-10, -10);
+        assertEquals(-bar.getHeight(), bar.getTranslationY(), 0);
+        scroll(-10, -10);
+        assertEquals(0, bar.getTranslationY(), 0);
+    }
+
+    @Test
+    public void openDialogFollowsTheListsReloads() throws Exception {
+        logIn("anna", "anna123");
+        waitFor(() -> list.adapter.items.size() == 5);
+        View root = open(2).getDialog().getWindow().getDecorView();
+        LinearLayout rows = root.findViewById(R.id.llCarInfo);
+        Field data = FleetServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        JsonObject rt = ((JsonObject) data.get(TestFleet.server)).getAsJsonArray("cars").get(0).getAsJsonObject().getAsJsonObject("rt");
+        rt.addProperty("speed", 0);
+        rt.addProperty("lat", 54.9);
+        rt.addProperty("location", "Lithuania, Kaunas");
+        for (String driver : new String[] {"driverName", "dddDr1Name", "dddDr2Name"}) rt.remove(driver);
+        new CarListRefreshListener(page).onRefresh();
+        waitFor(() -> text(rows.getChildAt(8), R.id.value).equals("0 km/h"));
+        assertEquals("54.9 25.2627", text(rows.getChildAt(4), R.id.value));
+        assertEquals("Lithuania, Kaunas", text(root, R.id.tvLocation));
+        assertEquals(View.GONE, root.findViewById(R.id.tvDriverName).getVisibility());
+        rows.getChildAt(4).performClick();
+        assertEquals("geo:54.900000,25.262700", shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
     }
 }

@@ -14,6 +14,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import fleet.FleetServer;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,10 +27,12 @@ import lt.dalvovo.kuresi.ui.main.MainActivity;
 import lt.dalvovo.kuresi.ui.map_page.CustomMapView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.infowindow.InfoWindow;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.CarGroup;
@@ -38,6 +44,7 @@ import unnamed.MapEvent;
 public class MapTest extends A1TestBase {
     MainActivity main;
     CustomMapView map;
+    ActivityController<MainActivity> controller;
 
     void openMap() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -48,9 +55,33 @@ public class MapTest extends A1TestBase {
         map.controller.setZoom(14.0); // the centre read back is exact to a pixel
     }
 
-    static MainActivity open() {
+    MainActivity open() {
         saveSession();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    CarInfoDialog showCar(int id) throws Exception {
+        waitFor(() -> MainActivity.carListViewModel.cars.getValue() != null);
+        CarInfoDialog dialog = new CarInfoDialog();
+        for (CarGroup group : MainActivity.carListViewModel.cars.getValue())
+            for (MapEvent car : group.cars) if (car.id == id) dialog.car = car;
+        dialog.show(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    /** Moves car 103 (GHI789) on the stub server; the app reloads the car list as it resumes. */
+    void moveCarAndReload(double lat) throws Exception {
+        Field data = FleetServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        synchronized (TestFleet.server) {
+            for (JsonElement car : ((JsonObject) data.get(TestFleet.server)).getAsJsonArray("cars"))
+                if (car.getAsJsonObject().get("id").getAsInt() == 103) car.getAsJsonObject().getAsJsonObject("rt").addProperty("lat", lat);
+        }
+        controller.pause().resume();
+        waitFor(() -> marker("GHI789").getPosition().getLatitude() == lat);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void click(int id) {
@@ -152,12 +183,7 @@ public class MapTest extends A1TestBase {
     @Test
     public void carDialogDrawsAndClearsTodaysRoute() throws Exception {
         main = open();
-        waitFor(() -> MainActivity.carListViewModel.cars.getValue() != null);
-        CarInfoDialog dialog = new CarInfoDialog();
-        for (CarGroup group : MainActivity.carListViewModel.cars.getValue())
-            for (MapEvent car : group.cars) if (car.id == 103) dialog.car = car;
-        dialog.show(main);
-        shadowOf(Looper.getMainLooper()).idle();
+        CarInfoDialog dialog = showCar(103);
         View toggle = dialog.getDialog().findViewById(R.id.tbShowRoute);
         CustomMapView map = dialog.getDialog().findViewById(R.id.mapView);
 
@@ -175,5 +201,37 @@ public class MapTest extends A1TestBase {
         assertEquals(0, map.routeOverlayHolder.getItems().size());
         assertEquals(0, CustomMapView.routeLines.size());
         assertEquals(new ArrayList<>(), new ArrayList<>(map.stopMarkers));
+    }
+
+    @Test
+    public void carDialogCentresOnAndFollowsTheCarAsReloadsMoveIt() throws Exception {
+        openMap();
+        android.app.Dialog dialog = showCar(103).getDialog();
+        dialog.findViewById(R.id.btnExpand).performClick(); // the info rows give way to the map
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomMapView car = dialog.findViewById(R.id.mapView);
+        View centre = car.findViewById(R.id.ib_center_car);
+        assertEquals(54.9001, car.mapView.getMapCenter().getLatitude(), 1e-4);
+        assertEquals(View.VISIBLE, centre.getVisibility());
+
+        // Panned and turned away: the button brings the car back, north-up at zoom 14.
+        car.controller.setCenter(new GeoPoint(50.0, 20.0));
+        car.mapView.setMapOrientation(45f);
+        centre.performClick();
+        assertEquals(54.9001, car.mapView.getMapCenter().getLatitude(), 1e-4);
+        assertEquals(0f, car.mapView.getMapOrientation(), 0);
+        assertEquals(14.0, car.mapView.getZoomLevelDouble(), 1e-6);
+
+        // Follow off (long press): the next reload moves both markers but not the dialog's map.
+        centre.performLongClick();
+        moveCarAndReload(54.95);
+        assertEquals(54.95, car.carMarker.getPosition().getLatitude(), 1e-9);
+        assertEquals(54.9001, car.mapView.getMapCenter().getLatitude(), 1e-4);
+        // Follow on again: centres at once, then on each reload.
+        centre.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(54.95, car.mapView.getMapCenter().getLatitude(), 1e-4);
+        moveCarAndReload(55.0);
+        assertEquals(55.0, car.mapView.getMapCenter().getLatitude(), 1e-4);
     }
 }

@@ -20,7 +20,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import lt.dalvovo.kuresi.dto.MessageResponseDTO;
@@ -128,11 +127,29 @@ public class MessagesTest extends A1TestBase {
     @Test
     public void downloadSavesTheAttachmentAndSaysSo() throws Exception {
         open("anna", 6);
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1"), saved);
         row(3, R.id.btn_message_attach).performClick();
         waitFor(() -> app.getString(R.string.downloaded).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Delivery note 42\n", saved.toString("UTF-8"));
+        Uri saved = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/1");
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(saved)) {
+            assertEquals("Delivery note 42\n", new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsMoreAndScrollTopGoesBack() throws Exception {
+        HttpClientHolder.login("anna", "anna123", app);
+        String[] cars = new String[60];
+        java.util.Arrays.fill(cars, "102");
+        HttpClientHolder.sendMessage(cars, "More", null, app);
+        MainActivity activity = open("anna", 50);
+        View top = activity.findViewById(R.id.btn_scroll_top);
+        assertEquals(View.GONE, top.getVisibility());
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.adapter.getItemCount() == 66);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        top.performClick();
+        waitFor(() -> rv.adapter.getItemCount() == 50 && rv.getFirstVisibleItemPosition() == 0);
+        assertEquals(View.GONE, top.getVisibility());
     }
 
     @Test
@@ -145,10 +162,10 @@ public class MessagesTest extends A1TestBase {
         assertEquals(0, rv.adapter.getItemCount());
     }
 
-    /** Opens the compose dialog from the messages page once the car list is loaded. */
-    private Dialog compose(MainActivity activity) throws Exception {
+    /** Opens the compose dialog with the button once the car list is loaded. */
+    private Dialog compose(MainActivity activity, View button) throws Exception {
         waitFor(() -> MainActivity.carListViewModel.getAllCars().size() == 5);
-        activity.findViewById(R.id.btn_compose).performClick();
+        button.performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("ComposeMessageDialog") != null);
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ComposeMessageDialog")).getDialog();
     }
@@ -156,7 +173,7 @@ public class MessagesTest extends A1TestBase {
     @Test
     public void composeAddsARecipientAndSendsToTheServer() throws Exception {
         MainActivity activity = open("anna", 6);
-        Dialog dialog = compose(activity);
+        Dialog dialog = compose(activity, activity.findViewById(R.id.btn_compose));
         Spinner spinner = dialog.findViewById(R.id.spRecipient);
         assertEquals(5, spinner.getCount());
         ((EditText) dialog.findViewById(R.id.etFilter)).setText("def");
@@ -175,9 +192,22 @@ public class MessagesTest extends A1TestBase {
     }
 
     @Test
+    public void replyComposesToThatMessagesCar() throws Exception {
+        MainActivity activity = open("anna", 6);
+        Dialog dialog = compose(activity, row(0, R.id.btn_message_reply));
+        TextView added = ((LinearLayout) dialog.findViewById(R.id.llRecipients)).getChildAt(0).findViewById(R.id.tvRecipient);
+        assertEquals("MNO345", added.getText().toString());
+        assertEquals(4, ((Spinner) dialog.findViewById(R.id.spRecipient)).getCount());
+        ((EditText) dialog.findViewById(R.id.etBody)).setText("On my way");
+        dialog.findViewById(R.id.btnSend).performClick();
+        showsIds(9, 8, 5, 4, 3, 2, 1);
+        assertEquals(105, HttpClientHolder.getMessages(1, app).messageArray[0].recipientId);
+    }
+
+    @Test
     public void sendRefusesNoRecipientAndAnEmptyBody() throws Exception {
         MainActivity activity = open("anna", 6);
-        Dialog dialog = compose(activity);
+        Dialog dialog = compose(activity, activity.findViewById(R.id.btn_compose));
         dialog.findViewById(R.id.btnSend).performClick();
         assertEquals(app.getString(R.string.no_recipients), ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.btnAddRecipient).performClick();
@@ -188,9 +218,9 @@ public class MessagesTest extends A1TestBase {
     }
 
     @Test
-    public void aPickedFileIsKeptDroppedAndSentAlone() throws Exception {
+    public void aPickedImageOrFileIsKeptDroppedAndSentAlone() throws Exception {
         MainActivity activity = open("anna", 6);
-        Dialog dialog = compose(activity);
+        Dialog dialog = compose(activity, activity.findViewById(R.id.btn_compose));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File file = File.createTempFile("note", ".txt");
         Files.write(file.toPath(), "Cargo list".getBytes());
@@ -198,9 +228,9 @@ public class MessagesTest extends A1TestBase {
         TextView name = dialog.findViewById(R.id.tvAttachment);
         for (int round = 0; round < 2; round++) {
             attach.performClick();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1 + round); // gallery, then files
             Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+            assertEquals(round == 0 ? Intent.ACTION_PICK : Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
             shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
             assertEquals(file.getName(), name.getText().toString());
             assertEquals(View.GONE, attach.getVisibility());
