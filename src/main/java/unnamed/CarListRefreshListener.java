@@ -19,6 +19,6 @@ public final class CarListRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onRefresh() {
-        AsyncTask.execute(new MultiTaskRunnable(MainActivity.carListViewModel, 5, new CarListRefreshListener(view)));
+        AsyncTask.execute(new MultiTaskRunnable(MainActivity.carListViewModel, 5, this));
     }
 }

@@ -25,7 +25,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (id == 1 && dialog.car != null && dialog.car.location != null) {
+        if (id == 1) {
             String geo = String.format(Locale.US, "geo:%f,%f", dialog.car.location.getLatitude(), dialog.car.location.getLongitude());
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geo));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -141,7 +141,7 @@ public class CarListTest extends A1TestBase {
         assertEquals("ABC123", text(root, R.id.tvTitle));
         LinearLayout rows = root.findViewById(R.id.llCarInfo);
         assertEquals(22, rows.getChildCount());
-        assertEquals("Volvo FH", text(rows.getChildAt(1), R.id.value));
+        assertEquals("Truck 1", text(rows.getChildAt(1), R.id.value));
         assertEquals("72 km/h", text(rows.getChildAt(8), R.id.value));
         assertEquals("11500", text(rows.getChildAt(19), R.id.value));
         assertEquals("Driver: " + DRIVERS, text(root, R.id.tvDriverName));

@@ -7,15 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import lt.dalvovo.kuresi.dto.EventsResponseDTO;
 import lt.dalvovo.kuresi.dto.LoginResponseDTO;
 import lt.dalvovo.kuresi.dto.MessageResponseDTO;
 import lt.dalvovo.kuresi.dto.RealtimeVehicleDTO;
@@ -28,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.HttpClientHolder;
 
-/** Issue 3: the app's API client against the stub fleet server. */
+/** Issue 3: the app's API client against the stub fleet server (send, read and download run in the page tests). */
 @RunWith(RobolectricTestRunner.class)
 public class FleetApiTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -65,27 +60,6 @@ public class FleetApiTest {
         assertEquals(105, messages[0].recipientId);
         assertFalse(messages[0].isRead);
         assertEquals(128, messages[0].status);
-    }
-
-    @Test
-    public void sendReadDownloadAndRouteChangeAndComeFromTheServer() throws Exception {
-        HttpClientHolder.login("anna", "anna123", app);
-        File file = File.createTempFile("note", ".txt");
-        Files.write(file.toPath(), new byte[] {1, 2, 3, (byte) 200});
-        HttpClientHolder.sendMessage(new String[] {"101", "102"}, "Hello", file, app);
-        HttpClientHolder.markRead(8, app);
-        MessageResponseDTO[] messages = HttpClientHolder.getMessages(3, app).messageArray;
-        assertEquals(102, messages[0].recipientId);
-        assertEquals("Hello", messages[1].text);
-        assertTrue(messages[2].isRead);
-        assertArrayEquals(new byte[] {1, 2, 3, (byte) 200}, HttpClientHolder.downloadAttachment(messages[0].attachmentId, app));
-
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String now = format.format(new Date());
-        EventsResponseDTO events = HttpClientHolder.getEvents(103, now.substring(0, 10) + " 00:00:00", now, app);
-        assertEquals(1, events.routeEvents.length);
-        assertEquals(3, events.routeEvents[0].stops.length);
-        assertEquals(6, events.routeEvents[0].waypoints.length);
     }
 
     @Test

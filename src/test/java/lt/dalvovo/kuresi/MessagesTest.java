@@ -223,7 +223,8 @@ public class MessagesTest extends A1TestBase {
         Dialog dialog = compose(activity, activity.findViewById(R.id.btn_compose));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File file = File.createTempFile("note", ".txt");
-        Files.write(file.toPath(), "Cargo list".getBytes());
+        byte[] content = {67, 97, 114, 103, 111, 1, 2, (byte) 200}; // not only text: bytes past 127 too
+        Files.write(file.toPath(), content);
         View attach = dialog.findViewById(R.id.btnAttach);
         TextView name = dialog.findViewById(R.id.tvAttachment);
         for (int round = 0; round < 2; round++) {
@@ -245,6 +246,6 @@ public class MessagesTest extends A1TestBase {
         showsIds(9, 8, 5, 4, 3, 2, 1);
         MessageResponseDTO sent = HttpClientHolder.getMessages(1, app).messageArray[0];
         assertTrue(sent.attachmentId > 1);
-        assertEquals("Cargo list", new String(HttpClientHolder.downloadAttachment(sent.attachmentId, app), "UTF-8"));
+        assertArrayEquals(content, HttpClientHolder.downloadAttachment(sent.attachmentId, app));
     }
 }

@@ -400,6 +400,7 @@ public class CustomMapView extends LinearLayout {
             calendar.set(Calendar.SECOND, 0);
             try {
                 EventsResponseDTO result = HttpClientHolder.getEvents(carId, format.format(calendar.getTime()), now, ETApp.instance);
+                carStops.clear();
                 CarStop last = null;
                 for (EventsRouteDTO route : result.routeEvents) {
                     cachedRoutes.put(route.routeId, route);

@@ -38,7 +38,7 @@ public class MessageRecyclerView extends RecyclerView {
     public int page = 1;
 
     /**
-     * The context must implement LifecycleHost, or the cast for observing the shared messages
+     * The context must implement LifecycleOwner, or the cast for observing the shared messages
      * throws ClassCastException.
      */
     public MessageRecyclerView(Context context, AttributeSet attrs) {
