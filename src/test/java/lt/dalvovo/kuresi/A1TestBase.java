@@ -9,13 +9,16 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import java.util.function.BooleanSupplier;
+import lt.dalvovo.kuresi.ui.login.LoginActivity;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.DeviceIdProvider;
 import unnamed.HttpClientHolder;
@@ -43,6 +46,15 @@ abstract class A1TestBase {
         TestFleet.stop();
         WorkManagerImpl.getInstance().getWorkDatabase().close();
         WorkManagerImpl.setDelegate(null);
+    }
+
+    /** Fills the login form and presses the button, as a user does. */
+    static LoginActivity submit(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     /** A session saved by an earlier log in (and the device id of an earlier start). */

@@ -29,14 +29,6 @@ import unnamed.*;
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest extends A1TestBase {
 
-    LoginActivity submit(String user, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 
     ActivityController<MainActivity> open(Intent intent) {

@@ -41,10 +41,7 @@ public class CarListTest extends A1TestBase {
 
     /** Logs in through the form and opens the main screen on the car list. */
     void logIn(String user, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = submit(user, password);
         waitFor(login::isFinishing);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         page = find(main.getWindow().getDecorView(), CarListPage.class);

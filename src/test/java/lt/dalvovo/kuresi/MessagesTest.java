@@ -51,10 +51,7 @@ public class MessagesTest extends A1TestBase {
 
     /** Logs in through the form, opens the messages tab and waits for count rows. */
     private MainActivity open(String user, int count) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(user + "123");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = submit(user, user + "123");
         waitFor(login::isFinishing);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         main.get().findViewById(R.id.btn_messages).performClick();
