@@ -29,6 +29,16 @@ public final class MenuItemHandler implements PopupMenu.OnMenuItemClickListener 
         if (item.getItemId() == R.id.menu_logout) {
             DeviceIdProvider.preferences.edit().putBoolean("loggedIn", false).apply();
             HttpClientHolder.loginPermissions = null;
+            // The view models hold this account's data: the next log in creates new ones. The
+            // refresh thread reads them, so it ends before they are dropped.
+            activity.refreshThread.interrupt();
+            try {
+                activity.refreshThread.join();
+            } catch (InterruptedException e) {
+                Logger.error(e);
+            }
+            MainActivity.carListViewModel = null;
+            MainActivity.messagesViewModel = null;
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);

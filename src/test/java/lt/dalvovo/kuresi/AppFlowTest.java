@@ -108,13 +108,22 @@ public class AppFlowTest extends A1TestBase {
     @Test
     public void menuOpensSettingsAndLogsOut() throws Exception {
         MainActivity main = open(null).get();
-        waitFor(() -> HttpClientHolder.loginPermissions != null);
+        waitFor(() -> HttpClientHolder.loginPermissions != null && !MainActivity.messagesViewModel.messages.getValue().isEmpty());
         clickMenu(main, 0);
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         clickMenu(main, 1);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing() && !DeviceIdProvider.hasSession() && HttpClientHolder.loginPermissions == null);
         assertEquals("anna", DeviceIdProvider.getUsername());
+        assertFalse(main.refreshThread.isAlive());
+        // the next account, without chat reading, sees none of anna's cars or messages
+        LoginActivity login = submit("bob", "bob123");
+        waitFor(login::isFinishing);
+        opened.add(Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup());
+        MainActivity bob = opened.get(opened.size() - 1).get();
+        waitFor(() -> MainActivity.carListViewModel.getAllCars().size() == 2);
+        bob.findViewById(R.id.btn_messages).performClick();
+        assertEquals(0, ((MessageRecyclerView) bob.findViewById(R.id.rv_messages)).adapter.getItemCount());
     }
 
     @Test
