@@ -35,6 +35,8 @@ public class FleetServer {
     final JsonObject data;
     final HttpServer http;
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
+    /** Epoch seconds of the start; "age"/"locAge" count back from it, so a record keeps its time between requests. */
+    final long started = System.currentTimeMillis() / 1000;
 
     /** Serves the data file on the port (0: a free one) until stop(). */
     public FleetServer(int port, Path dataFile) throws IOException {
@@ -189,7 +191,7 @@ public class FleetServer {
             copy.remove("distance");
             cars.add(copy);
             JsonObject group = find("groups", "id", car.get("groupId").getAsInt());
-            if (!groups.contains(group)) groups.add(group);
+            if (group != null && !groups.contains(group)) groups.add(group);
         }
         JsonObject body = new JsonObject(), answer = new JsonObject();
         body.add("cars", cars);
@@ -198,14 +200,14 @@ public class FleetServer {
         return answer;
     }
 
-    /** Each car's state as of now: "age"/"locAge" (seconds) become the record and location times. */
+    /** Each car's state as of now: "age"/"locAge" (seconds before the start) become the record and location times. */
     JsonObject realtime(JsonObject user) {
         long now = System.currentTimeMillis() / 1000;
         JsonArray vehicles = new JsonArray();
         for (JsonObject car : cars(user)) {
             JsonObject v = car.getAsJsonObject("rt").deepCopy();
-            long rectime = now - v.remove("age").getAsLong();
-            v.addProperty("loctime", now - v.remove("locAge").getAsLong());
+            long rectime = started - v.remove("age").getAsLong();
+            v.addProperty("loctime", started - v.remove("locAge").getAsLong());
             v.addProperty("rectime", rectime);
             v.addProperty("time", rectime);
             v.addProperty("ts", text(rectime));

@@ -178,9 +178,9 @@ public final class MultiTaskRunnable implements Runnable {
 	        					   groupEnds = 1;
 	        				   }
 	        				   if ((isLast != 0) || (groupEnds != 0)) {
-	        					   // A car whose groupId is missing from structure.groups makes
-	        					   // this throw. The catch below logs it.
-	        					   String groupName = groupsById.get(carDTO.groupId).name;
+	        					   // A car whose groupId is missing from structure.groups has no
+	        					   // group name.
+	        					   String groupName = groupDTO == null ? null : groupDTO.name;
 	        					   groupItems.add(new CarGroup(carList));
 	        					   carList = new ArrayList<>();
 	        				   }

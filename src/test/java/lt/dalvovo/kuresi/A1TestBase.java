@@ -13,6 +13,9 @@ import android.widget.EditText;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import com.google.gson.JsonObject;
+import fleet.FleetServer;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import lt.dalvovo.kuresi.ui.login.LoginActivity;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
@@ -61,6 +64,13 @@ abstract class A1TestBase {
     static void saveSession() {
         DeviceIdProvider.preferences.edit().putBoolean("loggedIn", true).putString("username", "anna")
                 .putString("password", "anna123").putString("deviceId", "d1").commit();
+    }
+
+    /** The i-th car of the stub server's data, changed in place (the server has no API for that). */
+    static JsonObject serverCar(int i) throws Exception {
+        Field data = FleetServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return ((JsonObject) data.get(TestFleet.server)).getAsJsonArray("cars").get(i).getAsJsonObject();
     }
 
     /** The first view of the type under root, depth first. */

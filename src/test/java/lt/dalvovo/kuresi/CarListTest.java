@@ -12,10 +12,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonObject;
-import fleet.FleetServer;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +84,28 @@ public class CarListTest extends A1TestBase {
         assertEquals(DRIVERS, text(abc, R.id.tvDriverName));
         assertEquals("54.71040, 25.26270", text(abc, R.id.tvLocation));
         assertEquals(View.GONE, row(1).findViewById(R.id.tvDriverName).getVisibility());
+
+        // A reload with details shown: JKL012 has no driver, and only ABC123's coordinates and note change.
+        JsonObject rt = serverCar(0).getAsJsonObject("rt");
+        rt.addProperty("lat", 54.9);
+        rt.addProperty("notes", "Empty");
+        List<Integer> changed = new ArrayList<>();
+        list.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) { changed.add(start); }
+        });
+        new CarListRefreshListener(page).onRefresh();
+        waitFor(() -> changed.contains(2));
+        assertEquals("54.90000, 25.26270", text(row(2), R.id.tvLocation));
+        assertEquals("Empty", text(row(2), R.id.tvNote));
+    }
+
+    @Test
+    public void aCarOfAnUnknownGroupComesAfterTheNamedGroups() throws Exception {
+        serverCar(1).addProperty("groupId", 99);
+        logIn("anna", "anna123");
+        waitFor(() -> list.adapter.items.size() == 5);
+        assertEquals("[GHI789:Kaunas, JKL012, ABC123:Vilnius, DEF456:null, MNO345:-]", plates().toString());
     }
 
     @Test
@@ -195,9 +216,7 @@ public class CarListTest extends A1TestBase {
         waitFor(() -> list.adapter.items.size() == 5);
         View root = open(2).getDialog().getWindow().getDecorView();
         LinearLayout rows = root.findViewById(R.id.llCarInfo);
-        Field data = FleetServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        JsonObject rt = ((JsonObject) data.get(TestFleet.server)).getAsJsonArray("cars").get(0).getAsJsonObject().getAsJsonObject("rt");
+        JsonObject rt = serverCar(0).getAsJsonObject("rt");
         rt.addProperty("speed", 0);
         rt.addProperty("lat", 54.9);
         rt.addProperty("location", "Lithuania, Kaunas");

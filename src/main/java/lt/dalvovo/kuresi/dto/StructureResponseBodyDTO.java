@@ -3,6 +3,7 @@ package lt.dalvovo.kuresi.dto;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import unnamed.JsonKey;
@@ -81,7 +82,8 @@ public class StructureResponseBodyDTO {
             } else if (groupName2 != null && groupName2.startsWith("-")) {
                 return -1;
             } else {
-                return groupName1.compareToIgnoreCase(groupName2);
+                // A car of a group missing from groups has no name; it sorts after the named ones.
+                return Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER).compare(groupName1, groupName2);
             }
         });
 

@@ -85,6 +85,9 @@ public final class CarAdapter extends RecyclerView.Adapter {
             if (oldItem.updateTime != newItem.updateTime) {
                 return false;
             }
+            if (oldItem.distanceLeft != newItem.distanceLeft) {
+                return false;
+            }
             // applyFilters sets groupHeader and detailsVisible. Changing a filter or a car's
             // position in its group therefore counts as a content change.
             if (oldItem.groupHeader != newItem.groupHeader) {
@@ -100,8 +103,8 @@ public final class CarAdapter extends RecyclerView.Adapter {
                     return false;
                 }
             }
-            // detailsVisible is already equal on both items here. Speed, odometer, fuel and driver
-            // only matter while details are shown.
+            // detailsVisible is already equal on both items here. Speed, odometer, fuel, driver,
+            // note and coordinates only matter while details are shown.
             if (oldItem.detailsVisible) {
                 if (oldItem.speed != newItem.speed) {
                     return false;
@@ -113,6 +116,12 @@ public final class CarAdapter extends RecyclerView.Adapter {
                     return false;
                 }
                 if (!oldItem.driverName.equals(newItem.driverName)) {
+                    return false;
+                }
+                if (!TextUtils.equals(oldItem.note, newItem.note)) {
+                    return false;
+                }
+                if (!oldItem.location.equals(newItem.location)) {
                     return false;
                 }
             }

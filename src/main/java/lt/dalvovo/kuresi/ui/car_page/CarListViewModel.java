@@ -257,7 +257,7 @@ public final class CarListViewModel extends AndroidViewModel {
                 vehicle.fuelLevel, vehicle.getDriverName(-2), vehicle.notes, car.groupId, status,
                 vehicle.ignition == 1, vehicle.satellites, vehicle.accumulatorVoltage, axleWeight, vehicle.trailerWeight,
                 vehicle.temperature1, vehicle.temperature2, vehicle.nickname, vehicle.driverName0, vehicle.driverName2,
-                new GeoPoint(vehicle.latitude, vehicle.longitude), vehicle.bearingID * 45, group.name);
+                new GeoPoint(vehicle.latitude, vehicle.longitude), vehicle.bearingID * 45, group == null ? null : group.name);
 
         // Every matching entry overwrites distance, so the last match wins; with no match distance
         // stays as the constructor left it.
