@@ -212,6 +212,14 @@ public class MessagesTest extends A1TestBase {
         dialog.findViewById(R.id.btnSend).performClick();
         assertEquals(app.getString(R.string.empty_message), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+
+        // The added car (GHI789) leaves the account and the car list reloads before the send.
+        serverCar(2).addProperty("id", 999);
+        main.pause().resume();
+        waitFor(() -> MainActivity.carListViewModel.getAllCars().size() == 4);
+        ((EditText) dialog.findViewById(R.id.etBody)).setText("On my way");
+        dialog.findViewById(R.id.btnSend).performClick();
+        assertEquals(app.getString(R.string.no_recipients), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

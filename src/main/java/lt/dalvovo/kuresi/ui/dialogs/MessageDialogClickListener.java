@@ -32,7 +32,8 @@ public final class MessageDialogClickListener implements View.OnClickListener {
                 ComposeMessageDialog dialog = this.dialog;
 
                 // Each recipient nick is turned into a car id by matching it against the name of a
-                // car on the car page. The first car with that name wins.
+                // car on the car page. The first car with that name wins; a nick whose car has left
+                // the list since it was added is skipped.
                 ArrayList<String> recipientNics = dialog.recipients;
                 ArrayList<String> recipientCars = new ArrayList<>();
                 for (String nic : recipientNics) {
@@ -45,7 +46,9 @@ public final class MessageDialogClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                    recipientCars.add(String.valueOf(recipientCar.id));
+                    if (recipientCar != null) {
+                        recipientCars.add(String.valueOf(recipientCar.id));
+                    }
                 }
 
                 // The body is trimmed, so a body of only whitespace counts as empty.
