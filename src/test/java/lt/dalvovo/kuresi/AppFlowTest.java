@@ -192,7 +192,7 @@ public class AppFlowTest extends A1TestBase {
         toBackground();
         assertEquals(-1, DeviceIdProvider.preferences.getInt("id", 0));
         Intent start = shadowOf(app).getNextStartedService();
-        ServiceController<CheckMessagesService> service = Robolectric.buildService(CheckMessagesService.class, start).create().startCommand(0, 1);
+        ServiceController<CheckMessagesService> service = Robolectric.buildService(CheckMessagesService.class, start).create().startCommand(0, 1).startCommand(0, 2);
         assertEquals("STOP", shadowOf(service.get()).getLastForegroundNotification().actions[0].title);
 
         NotificationManager nm = app.getSystemService(NotificationManager.class);

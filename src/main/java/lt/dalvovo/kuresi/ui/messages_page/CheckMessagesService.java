@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import androidx.core.app.NotificationCompat;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -89,11 +89,9 @@ public class CheckMessagesService extends Service {
                 .build();
         WorkManager
                 .getInstance(this)
-                .enqueue(Collections.singletonList(
-                        oneTimeRequest
-                ));
-        // If the system kills the service it is recreated, and onStartCommand runs again, which
-        // queues another check.
+                .enqueueUniqueWork(CheckMessagesWorker.WORK_NAME, ExistingWorkPolicy.KEEP, oneTimeRequest);
+        // If the system kills the service it is recreated, and onStartCommand runs again; a check
+        // still queued or running is kept, and one is queued only when none is.
         return START_STICKY;
     }
 }

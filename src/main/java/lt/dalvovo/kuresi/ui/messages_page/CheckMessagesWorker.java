@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -15,7 +16,6 @@ import androidx.work.WorkerParameters;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +33,8 @@ import unnamed.NotificationPoster;
  * Polls for new messages while the app is in the background and then queues its own next run.
  */
 public class CheckMessagesWorker extends Worker {
+    /** The one polling chain: the service starts it and each run appends the next. */
+    public static final String WORK_NAME = "CheckMessagesWorker";
     public final Context context;
 
     public CheckMessagesWorker(Context context, WorkerParameters workerParams) {
@@ -123,12 +125,10 @@ public class CheckMessagesWorker extends Worker {
                 .Builder(CheckMessagesWorker.class)
                 .setInitialDelay(1, TimeUnit.MINUTES)
                 .build();
-        // schedule the next check
+        // schedule the next check, after this run in the same chain
         WorkManager
                 .getInstance(context)
-                .enqueue(Collections.singletonList(
-                        oneTimeRequest
-                ));
+                .enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.APPEND, oneTimeRequest);
         return new ListenableWorker.Result.Success();
     }
 }
