@@ -130,6 +130,7 @@ public class MapTest extends A1TestBase {
     @Test
     public void meMarkerFollowsLocationUpdates() throws Exception {
         openMap();
+        controller.pause().resume();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(at(54.70, 25.30));
         shadowOf(Looper.getMainLooper()).idle();
