@@ -14,10 +14,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import fleet.FleetServer;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,11 +69,8 @@ public class MapTest extends A1TestBase {
 
     /** Moves car 103 (GHI789) on the stub server; the app reloads the car list as it resumes. */
     void moveCarAndReload(double lat) throws Exception {
-        Field data = FleetServer.class.getDeclaredField("data");
-        data.setAccessible(true);
         synchronized (TestFleet.server) {
-            for (JsonElement car : ((JsonObject) data.get(TestFleet.server)).getAsJsonArray("cars"))
-                if (car.getAsJsonObject().get("id").getAsInt() == 103) car.getAsJsonObject().getAsJsonObject("rt").addProperty("lat", lat);
+            serverCar(2).getAsJsonObject("rt").addProperty("lat", lat);
         }
         controller.pause().resume();
         waitFor(() -> marker("GHI789").getPosition().getLatitude() == lat);
