@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.ui.SettingsActivity;
 
 public final class LayerPickerListener implements DialogInterface.OnClickListener {
@@ -20,10 +21,10 @@ public final class LayerPickerListener implements DialogInterface.OnClickListene
       int defaultValue = SettingsActivity.DEFAULT_INDEX;
       SettingsActivity settingsActivity = this.activity;
       settingsActivity.getClass();
-      View labelView = this.rootView.findViewById(2131296585);
+      View labelView = this.rootView.findViewById(R.id.tvValue);
       // The clicked position both picks the label from the string array and is stored as layerId.
       // The array's order therefore defines the saved layer ids.
-      ViewUtils.setText((TextView)labelView, settingsActivity.getResources().getStringArray(2130903041)[position]);
+      ViewUtils.setText((TextView)labelView, settingsActivity.getResources().getStringArray(R.array.map_layers)[position]);
       DeviceIdProvider.preferences.edit().putInt("layerId", position).apply();
    }
 }

@@ -23,6 +23,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import com.google.gson.JsonArray;
 
+import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.dto.MessageListResponseDTO;
 import lt.dalvovo.kuresi.dto.MessageResponseDTO;
 import lt.dalvovo.kuresi.dto.RealtimeVehicleDTO;
@@ -222,7 +223,7 @@ public final class MultiTaskRunnable implements Runnable {
            case 7: {
         	   PageAdapterListener listener = (PageAdapterListener)this.target;
         	   // 0 is Toast.LENGTH_SHORT.
-        	   Toast.makeText((Context)this.payload, listener.page.getContext().getString(2131689547), 0).show();
+        	   Toast.makeText((Context)this.payload, listener.page.getContext().getString(R.string.downloaded), 0).show();
                break;
            }
                

@@ -51,7 +51,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
+        setContentView(R.layout.activity_settings);
         // Binding has to run before btnBack and llContent are used below, or they are still null.
         ButterKnife.bind(this, getWindow().getDecorView());
 
@@ -62,31 +62,31 @@ public class SettingsActivity extends BaseActivity {
         SharedPreferences preferences = DeviceIdProvider.preferences;
         // Notifications and marker grouping both count as on when no value is saved.
         boolean notificationsOn = preferences.getBoolean("notifications", true);
-        int notificationsIco = notificationsOn ? 2131231166 : 2131231167;
+        int notificationsIco = notificationsOn ? R.drawable.ic_notifications : R.drawable.ic_notifications_off;
         addSettingRow(notificationsIco,
-                getString(2131689607),
-                getString(notificationsOn ? 2131689691 : 2131689602),
+                getString(R.string.notifications),
+                getString(notificationsOn ? R.string.yes : R.string.no),
                 new SettingsToggleListener(this, DEFAULT_INDEX));
 
-        String layerName = getString(2131689591);
+        String layerName = getString(R.string.map_layer);
         int selectedLayer = preferences.getInt("layerId", 0);
         // The saved layerId is used directly as an index into the string array, so it must be
         // within its bounds. The default of 0 selects the first entry.
-        String selectedLayerName = getResources().getStringArray(2130903041)[selectedLayer];
-        addSettingRow(2131231148, layerName, selectedLayerName, new SettingsClickListener(this, 1));
+        String selectedLayerName = getResources().getStringArray(R.array.map_layers)[selectedLayer];
+        addSettingRow(R.drawable.ic_layers, layerName, selectedLayerName, new SettingsClickListener(this, 1));
 
         boolean groupingOn = preferences.getBoolean("markerGrouping", true);
-        addSettingRow(2131230881, getString(2131689597),
-                groupingOn ? getString(2131689691) : getString(2131689602),
+        addSettingRow(R.drawable.ic_grouping, getString(R.string.marker_grouping),
+                groupingOn ? getString(R.string.yes) : getString(R.string.no),
                 new SettingsToggleListener(this, 1));
 
-        addSettingRow(2131230878, getString(2131689558), getDownloadPath(), new SettingsClickListener(this, 2));
+        addSettingRow(R.drawable.ic_folder, getString(R.string.file_location), getDownloadPath(), new SettingsClickListener(this, 2));
     }
 
     public final void addSettingRow(int ic, String title, String value, View.OnClickListener listener) {
         // The row is inflated against llContent for its layout params but not attached; addView
         // below attaches it.
-        View settingsRow = inflater.inflate(2131492925, llContent, false);
+        View settingsRow = inflater.inflate(R.layout.item_setting, llContent, false);
         settingsRow.setOnClickListener(listener);
 
         View ivIcon = settingsRow.findViewById(R.id.ivImage);

@@ -184,7 +184,7 @@ public final class CarAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with attach false because RecyclerView adds the row itself.
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(2131492921, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car, parent, false));
     }
 
     @Override
@@ -216,12 +216,12 @@ public final class CarAdapter extends RecyclerView.Adapter {
         // 8 View.GONE. Otherwise the state of the previous car would show through.
         if (car.detailsVisible) {
             viewholder.llDetailInfo.setVisibility(0);
-            viewholder.tvSpeed.setText(this.context.getString(2131689580, new Object[]{Integer.valueOf(car.speed)}));
-            viewholder.tvOdometer.setText(this.context.getString(2131689579, new Object[]{Integer.valueOf(car.odometer)}));
-            viewholder.tvFuel.setText(this.context.getString(2131689585, new Object[]{Integer.valueOf(car.fuel)}));
+            viewholder.tvSpeed.setText(this.context.getString(R.string.km_h, new Object[]{Integer.valueOf(car.speed)}));
+            viewholder.tvOdometer.setText(this.context.getString(R.string.km, new Object[]{Integer.valueOf(car.odometer)}));
+            viewholder.tvFuel.setText(this.context.getString(R.string.liters, new Object[]{Integer.valueOf(car.fuel)}));
             ViewUtils.setOptionalText(viewholder.tvDriverName, car.driverName);
             ViewUtils.setOptionalText(viewholder.tvNote, car.note);
-            ViewUtils.setText(viewholder.tvLocation, this.context.getString(2131689584, new Object[]{Double.valueOf(car.location.getLatitude()), Double.valueOf(car.location.getLongitude())}));
+            ViewUtils.setText(viewholder.tvLocation, this.context.getString(R.string.lat_lon, new Object[]{Double.valueOf(car.location.getLatitude()), Double.valueOf(car.location.getLongitude())}));
         } else {
             viewholder.llDetailInfo.setVisibility(8);
         }
@@ -236,7 +236,7 @@ public final class CarAdapter extends RecyclerView.Adapter {
         Boolean showDistance = Boolean.valueOf(car.distanceLeft > 0.0d);
         viewholder.tvDistanceLeft.setVisibility(showDistance ? 0 : 8);
         if (showDistance) {
-            viewholder.tvDistanceLeft.setText(this.context.getString(2131689546, new Object[]{Double.valueOf(car.distanceLeft)}));
+            viewholder.tvDistanceLeft.setText(this.context.getString(R.string.distance_left, new Object[]{Double.valueOf(car.distanceLeft)}));
         }
     }
 

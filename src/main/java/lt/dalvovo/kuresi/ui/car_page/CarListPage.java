@@ -51,7 +51,7 @@ public class CarListPage extends LinearLayout {
         super(context);
         // Inflates into this page with attach true, then binds from the result. This must come
         // before any field below is used.
-        ButterKnife.bind(this, LayoutInflater.from(context).inflate(2131492936, this, true));
+        ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.page_car_list, this, true));
         List<String> statuses = new ArrayList<>();
         // Labels are added in CarStatus declaration order, so spinner position p holds the label
         // for ordinal p. Ordinals above 5 all get the same fallback label.
@@ -59,33 +59,33 @@ public class CarListPage extends LinearLayout {
             String string;
             switch (s.ordinal()) {
                 case 0:
-                    string = ETApp.instance.getString(2131689503);
+                    string = ETApp.instance.getString(R.string.all_statuses);
                     break;
                 case 1:
-                    string = ETApp.instance.getString(2131689549);
+                    string = ETApp.instance.getString(R.string.driving);
                     break;
                 case 2:
-                    string = ETApp.instance.getString(2131689578);
+                    string = ETApp.instance.getString(R.string.ignition_on);
                     break;
                 case 3:
-                    string = ETApp.instance.getString(2131689577);
+                    string = ETApp.instance.getString(R.string.ignition_off);
                     break;
                 case 4:
-                    string = ETApp.instance.getString(2131689603);
+                    string = ETApp.instance.getString(R.string.no_gsm);
                     break;
                 case 5:
-                    string = ETApp.instance.getString(2131689604);
+                    string = ETApp.instance.getString(R.string.no_position);
                     break;
                 default:
-                    string = ETApp.instance.getString(2131689666);
+                    string = ETApp.instance.getString(R.string.unknown);
                     break;
             }
             statuses.add(string);
         }
         // StatusFilterListener maps a position back through CarStatus.value, so value must equal
         // ordinal for the label and the filter to agree.
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, 2131492943, statuses);
-        spinnerAdapter.setDropDownViewResource(2131492942);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, R.layout.spinner_item, statuses);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         this.spCarStatus.setAdapter(spinnerAdapter);
         this.spCarStatus.setOnItemSelectedListener(new StatusFilterListener(this));
         this.etCarFilter.addTextChangedListener(new SearchTextWatcher(this));

@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
+import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.ui.car_page.CarPageClickListener;
 import lt.dalvovo.kuresi.ui.map_page.CustomMapView;
 
@@ -42,7 +43,7 @@ public final class CarInfoClickHandler implements View.OnClickListener
 				// 0 is View.VISIBLE and 8 is View.GONE. The toolbar and its icon flip together.
 				boolean menuClosed = dialog.toolBar.getVisibility() == 0;
 				dialog.toolBar.setVisibility(!menuClosed ? 0 : 8);
-				int iconRes = menuClosed ? 2131230877 : 2131230876;
+				int iconRes = menuClosed ? R.drawable.expand_more : R.drawable.expand_less;
 				dialog.btnShowHide.setBackground(dialog.getResources().getDrawable(iconRes));
 				break;
 			default:
@@ -64,13 +65,13 @@ public final class CarInfoClickHandler implements View.OnClickListener
 							cal = Calendar.getInstance();
 							cal.set(Calendar.SECOND, 0);
 							fmtArgs[1] = dialog.dateFormat.format(cal.getTime()) + " " + dialog.timeFormat.format(cal.getTime());
-							String message = res.getString(2131689647, fmtArgs);
+							String message = res.getString(R.string.route_period, fmtArgs);
 							int duration = (int) TimeUnit.SECONDS.toMillis(10L);
 
 							Snackbar snackbar = Snackbar.make(dialog.toolBar, message, duration);
 							CarPageClickListener actionListener = new CarPageClickListener(1, snackbar);
-							snackbar.setAction(2131689609, actionListener);
-							int color = dialog.getResources().getColor(2131099801);
+							snackbar.setAction(R.string.ok, actionListener);
+							int color = dialog.getResources().getColor(R.color.yellow);
 							snackbar.setActionTextColor(color).show();
 							dialog.infoExpanded = true;
 						}
@@ -92,7 +93,7 @@ public final class CarInfoClickHandler implements View.OnClickListener
 				}
 
 				// Runs after either branch, so the background always matches the checked state.
-				int resId = dialog.tbShowRoute.isChecked() ? 2131230828 : 2131230829;
+				int resId = dialog.tbShowRoute.isChecked() ? R.drawable.btn_route_checked : R.drawable.btn_route_unchecked;
 				Drawable line = dialog.getResources().getDrawable(resId);
 				dialog.tbShowRoute.setBackground(line);
 		}

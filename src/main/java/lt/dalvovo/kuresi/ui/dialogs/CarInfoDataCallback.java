@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.dto.EventsResponseDTO;
 import lt.dalvovo.kuresi.ui.map_page.CustomMapView;
 
@@ -71,10 +72,10 @@ public final class CarInfoDataCallback implements Observer<List<CarGroup>>, Cust
 				infoDialog.setCarInfoRow(5, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(new Date(eventTime * 1000L)));
 				infoDialog.setCarInfoRow(6, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(new Date(event.updateTime * 1000L)));
 				infoDialog.setCarInfoRow(7, String.valueOf(event.status));
-				infoDialog.setCarInfoRow(8, infoDialog.getString(2131689580, event.speed));
-				infoDialog.setCarInfoRow(9, infoDialog.getString(2131689579, event.odometer));
+				infoDialog.setCarInfoRow(8, infoDialog.getString(R.string.km_h, event.speed));
+				infoDialog.setCarInfoRow(9, infoDialog.getString(R.string.km, event.odometer));
 				infoDialog.setCarInfoRow(10, String.valueOf(event.satellites));
-				infoDialog.setCarInfoRow(11, infoDialog.getString(2131689689, event.voltage));
+				infoDialog.setCarInfoRow(11, infoDialog.getString(R.string.voltage, event.voltage));
 
 				List<Boolean> inputStates = event.stateFlags;
 				// A non-empty list must hold at least four entries. Null entries are shown as
@@ -94,17 +95,17 @@ public final class CarInfoDataCallback implements Observer<List<CarGroup>>, Cust
 				infoDialog.setCarInfoRow(16, description == null ? "" : description);
 				String remarks = event.remarks;
 				infoDialog.setCarInfoRow(17, remarks == null ? "" : remarks);
-				infoDialog.setCarInfoRow(18, infoDialog.getString(2131689585, event.fuel));
+				infoDialog.setCarInfoRow(18, infoDialog.getString(R.string.liters, event.fuel));
 				infoDialog.setCarInfoRow(19, String.valueOf(event.counterValue));
 				infoDialog.setCarInfoRow(20, String.valueOf(event.sensorValue));
 				String comment = event.note;
 				infoDialog.setCarInfoRow(21, comment == null ? "" : comment);
 
 				String timestamp = FormatUtils.formatTime(eventTime);
-				infoDialog.tvEventTimestamp.setText(infoDialog.getString(2131689668, timestamp));
+				infoDialog.tvEventTimestamp.setText(infoDialog.getString(R.string.updated, timestamp));
 				TextView tvDriverName = infoDialog.tvDriverName;
 				String driverName = event.driverName == null ? "" : event.driverName;
-				tvDriverName.setText(infoDialog.getString(2131689548, new Object[]{driverName}));
+				tvDriverName.setText(infoDialog.getString(R.string.driver, new Object[]{driverName}));
 				// The driver row is hidden when the name is empty or only whitespace.
 				infoDialog.tvDriverName.setVisibility(!driverName.trim().isEmpty() ? 0 : 8);
 				String address = event.locationString;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.view.menu.MenuPopupHelper;
 
+import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.ui.car_page.CarListViewModel;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
 
@@ -37,12 +38,12 @@ public final class CarInfoToggleListener implements View.OnClickListener
 			if (dialog.scrollView.getVisibility() == 0) {
 				dialog.scrollView.setVisibility(8);
 				dialog.mapView.setVisibility(0);
-				dialog.btnExpand.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230877, 0, 0, 0);
+				dialog.btnExpand.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.expand_more, 0, 0, 0);
 			}
 			else {
 				dialog.scrollView.setVisibility(0);
 				dialog.mapView.setVisibility(8);
-				dialog.btnExpand.setCompoundDrawablesRelativeWithIntrinsicBounds(2131230876, 0, 0, 0);
+				dialog.btnExpand.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.expand_less, 0, 0, 0);
 			}
 		}
 

@@ -96,7 +96,7 @@ public class ComposeMessageDialog extends BaseDialog
 	@Override
 	public final int getLayoutId()
 	{
-		return 2131492913;
+		return R.layout.dialog_compose_message;
 	}
 
 	@Override
@@ -138,12 +138,12 @@ public class ComposeMessageDialog extends BaseDialog
 		btnAddRecipient.setOnClickListener(new ComposeClickListener(this, 0));
 		btnSend.setOnClickListener(new MessageDialogClickListener(this, 0));
 		String[] attachOptions = new String[]{
-				getString(2131689512),
-				getString(2131689572),
-				getString(2131689664)
+				getString(R.string.camera),
+				getString(R.string.gallery),
+				getString(R.string.storage)
 		};
 		// Built once and shown again on every attach click.
-		AlertDialog dialogAttachType = new AlertDialog.Builder(context).setItems(attachOptions, new DialogItemListener(0, this)).setTitle(2131689507).setNegativeButton(2131689513, null).create();
+		AlertDialog dialogAttachType = new AlertDialog.Builder(context).setItems(attachOptions, new DialogItemListener(0, this)).setTitle(R.string.attach_file).setNegativeButton(R.string.cancel, null).create();
 		btnAttach.setOnClickListener(new DialogActionListener(this, 0, dialogAttachType));
 		tvAttachment.setOnClickListener(new ComposeClickListener(this, 1));
 		btnClose.setOnClickListener(new MessageDialogClickListener(this, 1));
@@ -151,7 +151,7 @@ public class ComposeMessageDialog extends BaseDialog
 
 	public final void addRecipientView(final String recipient)
 	{
-		View viewRecipient = inflater.inflate(2131492924, llRecipients, false);
+		View viewRecipient = inflater.inflate(R.layout.item_recipient, llRecipients, false);
 		((TextView) viewRecipient.findViewById(R.id.tvRecipient)).setText(recipient);
 		viewRecipient.setOnClickListener(new DialogActionListener(this, 1, recipient));
 		llRecipients.addView(viewRecipient);
@@ -180,8 +180,8 @@ public class ComposeMessageDialog extends BaseDialog
 		}
 
 		list.removeAll(recipients);
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(context, 2131492943, list);
-		adapter.setDropDownViewResource(2131492942);
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.spinner_item, list);
+		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		spRecipient.setAdapter(adapter);
 	}
 

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import lt.dalvovo.kuresi.R;
+
 import unnamed.MapEvent;
 import unnamed.SendMessageTask;
 
@@ -57,9 +59,9 @@ public final class MessageDialogClickListener implements View.OnClickListener {
                 // No recipients is checked first. An empty body is rejected only when there is
                 // also no attachment, so an attachment alone can be sent.
                 if (recipientCars.isEmpty()) {
-                    Toast.makeText(dialog.context, dialog.getString(2131689605), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.context, dialog.getString(R.string.no_recipients), Toast.LENGTH_SHORT).show();
                 } else if (messageBody.isEmpty() && dialog.attachment == null) {
-                    Toast.makeText(dialog.context, dialog.getString(2131689552), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.context, dialog.getString(R.string.empty_message), Toast.LENGTH_SHORT).show();
                 } else {
                     String[] recipients = recipientCars.toArray(new String[0]);
                     // The send runs on the shared pool. The dialog is closed and the toast is
@@ -67,7 +69,7 @@ public final class MessageDialogClickListener implements View.OnClickListener {
                     AsyncTask.THREAD_POOL_EXECUTOR.execute(new SendMessageTask(dialog, recipients, messageBody));
 
                     dialog.dismiss();
-                    Toast.makeText(dialog.context, dialog.getString(2131689654), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(dialog.context, dialog.getString(R.string.sending), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

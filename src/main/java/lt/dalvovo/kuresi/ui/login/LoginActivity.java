@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedArgs) {
         super.onCreate(savedArgs);
-        this.setContentView(2131492892);
+        this.setContentView(R.layout.activity_login);
 
         ButterKnife.bind(this, this.getWindow().getDecorView());
 

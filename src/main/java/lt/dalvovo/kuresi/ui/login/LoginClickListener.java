@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import lt.dalvovo.kuresi.ETApp;
+import lt.dalvovo.kuresi.R;
 
 import unnamed.CredentialsTask;
 
@@ -26,7 +27,7 @@ public final class LoginClickListener implements View.OnClickListener {
         String password = activity.etPassword.getText().toString().trim();
         // Fields are trimmed, so whitespace-only input is rejected like empty input.
         if (username.isEmpty() || password.isEmpty()) {
-            Toast.makeText(activity, activity.getString(2131689551), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.empty_fields), Toast.LENGTH_SHORT).show();
         } else {
             // The button stays disabled while the credentials task runs, which blocks duplicate
             // submits. restoreLoginForm enables it again.

@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedArgs) {
         super.onCreate(savedArgs);
-        this.setContentView(2131492893);
+        this.setContentView(R.layout.activity_main);
 
         ButterKnife.bind(this, this.getWindow().getDecorView());
 
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
         };
         vp.addOnPageChangeListener(listener);
         DropdownMenu menu = new DropdownMenu(this, this.btnMenu);
-        new SupportMenuInflater(this).inflate(2131558400, menu.menuBuilder);
+        new SupportMenuInflater(this).inflate(R.menu.main_menu, menu.menuBuilder);
         menu.itemClickListener = new MenuItemHandler(this, 2);
 
         MenuBuilder menuBuilder = menu.menuBuilder;

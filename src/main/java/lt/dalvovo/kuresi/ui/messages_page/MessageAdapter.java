@@ -89,7 +89,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        final View view = inflater.inflate(2131492923, parent, false);
+        final View view = inflater.inflate(R.layout.item_message, parent, false);
         return new Holder(view);
     }
 
@@ -136,25 +136,25 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         // Types not listed here fall back to the last drawable.
         switch (type) {
             case 1:
-                return 2131231158;
+                return R.drawable.status_sending;
             case 2:
-                return 2131231159;
+                return R.drawable.status_sending_retry;
             case 10:
-                return 2131231160;
+                return R.drawable.status_sending_stopped;
             case 11:
-                return 2131231162;
+                return R.drawable.status_sent_text;
             case 12:
-                return 2131231157;
+                return R.drawable.status_read_text;
             case 31:
-                return 2131231161;
+                return R.drawable.status_sent_route;
             case 32:
-                return 2131231156;
+                return R.drawable.status_read_route;
             case 33:
-                return 2131231155;
+                return R.drawable.status_navigating_route;
             case 128:
-                return 2131231181;
+                return R.drawable.type_incoming_message;
             default:
-                return 2131230854;
+                return R.drawable.clock;
         }
     }
 

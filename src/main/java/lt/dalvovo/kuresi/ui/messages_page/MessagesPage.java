@@ -73,7 +73,7 @@ public class MessagesPage extends LinearLayout {
     public MessagesPage(Context context) {
         super(context);
         LayoutInflater inflater = LayoutInflater.from(context);
-        ButterKnife.bind(this, inflater.inflate(2131492938, this, true));
+        ButterKnife.bind(this, inflater.inflate(R.layout.page_messages, this, true));
         MessageAdapter adapter = new MessageAdapter(context, new PageAdapterListener(this, context));
 
         rvMessages.setMessageAdapter(adapter);
@@ -86,25 +86,25 @@ public class MessagesPage extends LinearLayout {
             int resourceId;
             switch (value.ordinal()) {
                 case 0:
-                    resourceId = 2131689502;
+                    resourceId = R.string.all;
                     break;
 
                 case 1:
-                    resourceId = 2131689655;
+                    resourceId = R.string.sent;
                     break;
 
                 case 2:
-                    resourceId = 2131689644;
+                    resourceId = R.string.received;
                     break;
 
                 default:
-                    resourceId = 2131689666;
+                    resourceId = R.string.unknown;
                     break;
             }
             list.add(ETApp.instance.getString(resourceId));
         }
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, 2131492943, list);
-        spinnerAdapter.setDropDownViewResource(2131492942);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, R.layout.spinner_item, list);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         spMessageFilter.setAdapter(spinnerAdapter);
         spMessageFilter.setOnItemSelectedListener(new FilterSpinnerListener(this));
 
