@@ -18,6 +18,7 @@ import java.util.TreeMap;
 import java.util.concurrent.Future;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.work.impl.WorkerWrapper;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -60,30 +61,28 @@ public final class MultiTaskRunnable implements Runnable {
                break;
                
            case 1: {
-        	   ho client = (ho)this.target;
+        	   MultiInstanceInvalidationClient client = (MultiInstanceInvalidationClient)this.target;
         	   String[] tables = (String[])this.payload;
-        	   int stateValue = ho$b.b;
         	   Intrinsics.checkNotNullParameter("this$0", client);
         	   Intrinsics.checkNotNullParameter("$tables", tables);
-        	   ji tracker = client.b;
+        	   InvalidationTracker tracker = client.invalidationTracker;
         	   // The tables are copied before notification, so the observers see a separate array
         	   // from the caller's.
         	   tables = Arrays.copyOf(tables, tables.length);
         	   tracker.getClass();
         	   Intrinsics.checkNotNullParameter("tables", tables);
         	   // Notifies every observer except the client's own one about the invalidated tables
-        	   synchronized(tracker.j) {
-	        	   Iterator<Map.Entry<ji.c, ji.d>> iterator = tracker.j.iterator();
+        	   synchronized(tracker.observerMap) {
+	        	   Iterator<Map.Entry<InvalidationTracker.Observer, InvalidationTracker.ObserverWrapper>> iterator = tracker.observerMap.iterator();
 	        	   for(;;) {
-	        		   fu.e entries = (fu.e)iterator;
-	        		   if (!entries.hasNext()) break;
-	        		   Map.Entry entry = (Map.Entry)entries.next();
-	        		   Intrinsics.checkNotNullExpressionValue("(observer, wrapper)", (Object)entry);
-	        		   ji.c observer = (ji.c)entry.getKey();
-	        		   ji.d wrapper = (ji.d)entry.getValue();
+	        		   if (!iterator.hasNext()) break;
+	        		   Map.Entry<InvalidationTracker.Observer, InvalidationTracker.ObserverWrapper> entry = iterator.next();
+	        		   Intrinsics.checkNotNullExpressionValue("(observer, wrapper)", entry);
+	        		   InvalidationTracker.Observer observer = entry.getKey();
+	        		   InvalidationTracker.ObserverWrapper wrapper = entry.getValue();
 	        		   observer.getClass();
-	        		   if (!(observer instanceof ho$a)) {
-	        			   wrapper.b(tables);
+	        		   if (!(observer instanceof RemoteObserver)) {
+	        			   wrapper.notifyByTableNames(tables);
 	        		   }
 	        	   }
         	   }
@@ -91,7 +90,7 @@ public final class MultiTaskRunnable implements Runnable {
            }
                
            case 2: {
-        	   is localSqlDatabase = (is)this.target;
+        	   QueryInterceptorDatabase localSqlDatabase = (QueryInterceptorDatabase)this.target;
         	   String query = (String)this.payload;
         	   Intrinsics.checkNotNullParameter("this$0", localSqlDatabase);
         	   Intrinsics.checkNotNullParameter("$query", query);
@@ -100,16 +99,16 @@ public final class MultiTaskRunnable implements Runnable {
         	   
            case 3: {
         	   Runnable command = (Runnable)this.target;
-        	   p6.e(this.payload);
+        	   Intrinsics.checkNotNull(this.payload);
         	   Intrinsics.checkNotNullParameter("$command", command);
-        	   Intrinsics.checkNotNullParameter("this$0", (Object)null);
+        	   Intrinsics.checkNotNullParameter("this$0", null);
         	   throw null;
            }
                
            case 4: {
-        	   n40 workerWrapper = (n40)this.target;
+        	   WorkerWrapper workerWrapper = (WorkerWrapper)this.target;
         	   Future future = (ListenableFuture)this.payload;
-        	   if (workerWrapper.q.b_3 instanceof f.b) {
+        	   if (workerWrapper.getFuture().isCancelled()) {
         		   // Passing true lets cancel interrupt a thread already running the future.
         		   future.cancel(true);
         	   }

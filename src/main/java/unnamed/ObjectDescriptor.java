@@ -9,6 +9,6 @@ public abstract class ObjectDescriptor {
    // Renders as "SimpleClassName@hexAddress"
    @Override
    public final String toString() {
-      return this.getClass().getSimpleName() + '@' + h9.a(this);
+      return this.getClass().getSimpleName() + '@' + DebugStrings.getHexAddress(this);
    }
 }

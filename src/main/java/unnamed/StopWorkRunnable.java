@@ -3,76 +3,74 @@ package unnamed;
 import java.util.Set;
 
 import androidx.work.Logger;
+import androidx.work.impl.WorkerWrapper;
 
 /**
- * interruptOnStop chooses the map the workId is removed from: g when true, h otherwise.
+ * stopInForeground chooses the map the workId is removed from: the foreground workers when true,
+ * the enqueued ones otherwise.
  */
 public final class StopWorkRunnable implements Runnable {
-   public final n30 workerWrapper;
-   public final dw workSpecId;
-   public final boolean interruptOnStop;
+   public final WorkManagerImpl workManagerImpl;
+   public final StartStopToken token;
+   public final boolean stopInForeground;
 
    static {
       Logger.tagWithPrefix("StopWorkRunnable");
    }
 
-   public StopWorkRunnable(n30 workerWrapper, dw workSpecId, boolean interruptOnStop) {
-      this.workerWrapper = workerWrapper;
-      this.workSpecId = workSpecId;
-      this.interruptOnStop = interruptOnStop;
+   public StopWorkRunnable(WorkManagerImpl workManagerImpl, StartStopToken token, boolean stopInForeground) {
+      this.workManagerImpl = workManagerImpl;
+      this.token = token;
+      this.stopInForeground = stopInForeground;
    }
 
    @Override
    public final void run() {
-      // break stop skips cs.b(wrapper) when there is nothing to stop. Both paths then continue
-      // after the block.
+      // break stop skips Processor.interrupt(wrapper) when there is nothing to stop. Both paths then
+      // continue after the block.
       stop: {
-         if (this.interruptOnStop) {
-            cs processor = this.workerWrapper.f;
-            dw token = this.workSpecId;
+         if (this.stopInForeground) {
+            Processor processor = this.workManagerImpl.processor;
             processor.getClass();
-            String workId = token.a.a;
-            n40 wrapper;
-            // Removal happens under processor.m, and cs.b(wrapper) is called after the lock is
-            // released. On this path wrapper may be null.
-            synchronized(processor.m) {
+            String workId = this.token.id.workSpecId;
+            WorkerWrapper wrapper;
+            // Removal happens under processor.lock, and Processor.interrupt(wrapper) is called after the
+            // lock is released. On this path wrapper may be null.
+            synchronized(processor.lock) {
                Logger.get().getClass();
-               wrapper = (n40)processor.g.remove(workId);
+               wrapper = processor.foregroundWorkMap.remove(workId);
                if (wrapper != null) {
-                  processor.i.remove(workId);
+                  processor.workRuns.remove(workId);
                }
             }
 
-            cs.b(wrapper);
+            Processor.interrupt(wrapper);
          } else {
-            cs processor = this.workerWrapper.f;
-            dw token = this.workSpecId;
+            Processor processor = this.workManagerImpl.processor;
             processor.getClass();
-            String workId = token.a.a;
-            n40 wrapper;
+            String workId = this.token.id.workSpecId;
+            WorkerWrapper wrapper;
             // Only stops the work while this token still belongs to it
-            synchronized(processor.m) {
-               wrapper = (n40)processor.h.remove(workId);
+            synchronized(processor.lock) {
+               wrapper = processor.enqueuedWorkMap.remove(workId);
                if (wrapper == null) {
                   Logger.get().getClass();
                   break stop;
                }
 
-               Set tokens = (Set)processor.i.get(workId);
-               if (tokens == null || !tokens.contains(token)) {
+               Set<StartStopToken> tokens = processor.workRuns.get(workId);
+               if (tokens == null || !tokens.contains(this.token)) {
                   break stop;
                }
 
                Logger.get().getClass();
-               processor.i.remove(workId);
+               processor.workRuns.remove(workId);
             }
 
-            cs.b(wrapper);
+            Processor.interrupt(wrapper);
          }
       }
 
-      Logger logger = Logger.get();
-      String workId = this.workSpecId.a.a;
-      logger.getClass();
+      Logger.get().getClass();
    }
 }

@@ -7,20 +7,21 @@ public final class SynchronizedLazy<T> implements Serializable {
     * volatile, so the unlocked read in getValue sees a fully published value.
     */
    public volatile Object value;
-   public se<? extends T> initializer;
+   public Function0<? extends T> initializer;
    public final Object lock;
 
-   public SynchronizedLazy(se initializer) {
+   public SynchronizedLazy(Function0 initializer) {
       this.initializer = initializer;
-      // The di.M sentinel marks the uninitialized state, so null can still be a cached result.
-      this.value = di.M;
+      // The UninitializedValue.INSTANCE sentinel marks the uninitialized state, so null can still be
+      // a cached result.
+      this.value = UninitializedValue.INSTANCE;
       this.lock = this;
    }
 
    // Double-checked initialization: the initializer runs once and is released afterwards
    public final T getValue() {
       Object current = this.value;
-      di uninitialized = di.M;
+      UninitializedValue uninitialized = UninitializedValue.INSTANCE;
       if (current != uninitialized) {
          return (T)current;
       } else {
@@ -28,10 +29,10 @@ public final class SynchronizedLazy<T> implements Serializable {
          synchronized(this.lock) {
             result = this.value;
             if (result == uninitialized) {
-               se<? extends T> init = this.initializer;
+               Function0<? extends T> init = this.initializer;
                Intrinsics.checkNotNull(init);
                // If the initializer throws, value keeps the sentinel and the next call retries.
-               result = init.b();
+               result = init.invoke();
                this.value = result;
                this.initializer = null;
             }
@@ -45,7 +46,7 @@ public final class SynchronizedLazy<T> implements Serializable {
    public final String toString() {
       Object result;
       // toString never triggers initialization.
-      if (this.value != di.M) {
+      if (this.value != UninitializedValue.INSTANCE) {
          result = this.getValue();
       } else {
          result = "Lazy value not initialized yet.";

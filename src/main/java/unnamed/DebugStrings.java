@@ -1,9 +1,9 @@
 package unnamed;
 
 /** kotlinx.coroutines' hexAddress: an object's identity hash in hex. */
-public final class h9 {
+public final class DebugStrings {
 
-    public static String a(Object o) {
+    public static String getHexAddress(Object o) {
         return Integer.toHexString(System.identityHashCode(o));
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Room's QueryInterceptorDatabase; the code here uses only its type. */
-public final class is {
+public final class QueryInterceptorDatabase {
 }
