@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.util.Pair;
 
 import androidx.activity.ComponentActivity;
 import androidx.core.content.PermissionChecker;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,92 +30,92 @@ public final class RequestPermissionsContract extends ActivityResultContract<Str
     }
 
     @Override
-    public final Map parseResult(Intent intent, int i) {
-        boolean z;
-        Map map2 = EmptyMaps.MAP;
-        if (i == -1) {
+    public final Map parseResult(Intent intent, int resultCode) {
+        boolean granted;
+        Map noResults = Collections.emptyMap();
+        if (resultCode == Activity.RESULT_OK) {
             if (intent != null) {
-                String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
-                int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
-                if (intArrayExtra != null && stringArrayExtra != null) {
-                    ArrayList arrayList = new ArrayList(intArrayExtra.length);
-                    int length = intArrayExtra.length;
-                    int i2 = 0;
-                    for (int i3 = 0; i3 < length; i3++) {
-                        // 0 is PERMISSION_GRANTED; every other value counts as denied.
-                        if (intArrayExtra[i3] == 0) {
-                            z = true;
+                String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+                int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+                if (grantResults != null && permissions != null) {
+                    ArrayList grantedList = new ArrayList(grantResults.length);
+                    int length = grantResults.length;
+                    int nameIndex = 0;
+                    for (int resultIndex = 0; resultIndex < length; resultIndex++) {
+                        // Every result but PERMISSION_GRANTED counts as denied.
+                        if (grantResults[resultIndex] == PackageManager.PERMISSION_GRANTED) {
+                            granted = true;
                         } else {
-                            z = false;
+                            granted = false;
                         }
-                        arrayList.add(Boolean.valueOf(z));
+                        grantedList.add(Boolean.valueOf(granted));
                     }
-                    ArrayList arrayList2 = new ArrayList();
-                    int length2 = stringArrayExtra.length;
-                    while (i2 < length2) {
-                        String str = stringArrayExtra[i2];
+                    ArrayList names = new ArrayList();
+                    int nameCount = permissions.length;
+                    while (nameIndex < nameCount) {
+                        String name = permissions[nameIndex];
                         // Null names are dropped before pairing, so the names after them line up
                         // with earlier results.
-                        if (str != null) {
-                            arrayList2.add(str);
+                        if (name != null) {
+                            names.add(name);
                         }
-                        i2++;
+                        nameIndex++;
                     }
-                    Iterator it = arrayList2.iterator();
-                    Iterator it2 = arrayList.iterator();
-                    ArrayList arrayList3 = new ArrayList(Math.min(CollectionUtils.size(arrayList2), CollectionUtils.size(arrayList)));
+                    Iterator nameIterator = names.iterator();
+                    Iterator grantedIterator = grantedList.iterator();
+                    ArrayList pairs = new ArrayList(Math.min(names.size(), grantedList.size()));
                     // Pairing stops at the shorter of the two lists.
-                    while (it.hasNext() && it2.hasNext()) {
-                        Object next = it.next();
-                        Object next2 = it2.next();
-                        arrayList3.add(new Pair(next, next2));
+                    while (nameIterator.hasNext() && grantedIterator.hasNext()) {
+                        Object permission = nameIterator.next();
+                        Object isGranted = grantedIterator.next();
+                        pairs.add(new Pair(permission, isGranted));
                     }
-                    return MapUtils.toMap(arrayList3);
+                    return MapUtils.toMap(pairs);
                 }
             }
-            return map2;
+            return noResults;
         }
 
-        return map2;
+        return noResults;
     }
 
     @Override
     public final SynchronousResult getSynchronousResult(ComponentActivity context, String[] input) {
-        Map mapOf;
+        Map result;
         Intrinsics.checkNotNullParameter("context", context);
         Intrinsics.checkNotNullParameter("input", input);
-        boolean z = false;
+        boolean allGranted = false;
         if (input.length == 0) {
-            z = true;
+            allGranted = true;
         }
-        if (!z) {
+        if (!allGranted) {
             int length = input.length;
-            int i = 0;
+            int index = 0;
             while (true) {
-                if (i >= length) {
-                    z = true;
+                if (index >= length) {
+                    allGranted = true;
                     break;
-                } else if (!(PermissionChecker.checkSelfPermission(context, input[i]) == 0)) {
+                } else if (!(PermissionChecker.checkSelfPermission(context, input[index]) == PermissionChecker.PERMISSION_GRANTED)) {
                     break;
                 } else {
-                    i++;
+                    index++;
                 }
             }
-            if (z) {
+            if (allGranted) {
                 int size = Global.capacityFor(input.length);
                 // The map capacity is never below 16.
                 if (size < 16) {
                     size = 16;
                 }
-                mapOf = new LinkedHashMap(size);
-                for (String str : input) {
-                    mapOf.put(str, Boolean.TRUE);
+                result = new LinkedHashMap(size);
+                for (String permission : input) {
+                    result.put(permission, Boolean.TRUE);
                 }
-                return new SynchronousResult(mapOf);
+                return new SynchronousResult(result);
             }
             return null;
         }
-        mapOf = EmptyMaps.MAP;
-        return new SynchronousResult(mapOf);
+        result = Collections.emptyMap();
+        return new SynchronousResult(result);
     }
 }
