@@ -33,7 +33,7 @@ public final class ImagePickerHelper {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         String uri = prefs.getString("pl.aprilapps.easyphotopicker.photo_uri", null);
         if (!TextUtils.isEmpty(uri)) {
-            activity.revokeUriPermission(Uri.parse(uri), 3);
+            activity.revokeUriPermission(Uri.parse(uri), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         String path = prefs.getString("pl.aprilapps.easyphotopicker.last_photo", null);
         if (path != null && new File(path).length() > 0) {

@@ -56,8 +56,8 @@ public final class ActionRunnable implements Runnable {
                 for (MessageRequest message : rv.messages) {
                     String recipient = message.recipient == null ? "" : message.recipient.toLowerCase();
                     if (!recipient.contains(text)
-                            || filter.type == MessageFilter.SENT && message.highlighted
-                            || filter.type == MessageFilter.RECEIVED && !message.highlighted
+                            || filter.type == MessageFilter.SENT && message.incoming
+                            || filter.type == MessageFilter.RECEIVED && !message.incoming
                             || !filter.showSeen && message.read) {
                         continue;
                     }

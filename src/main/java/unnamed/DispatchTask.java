@@ -14,21 +14,21 @@ public final class DispatchTask implements Runnable {
 
     public final MessageAdapter adapter;
     public final int id;
-    public final MessageRequest request;
+    public final MessageRequest message;
 
-    public DispatchTask(MessageAdapter adapter, int id, MessageRequest request) {
+    public DispatchTask(MessageAdapter adapter, int id, MessageRequest message) {
         this.adapter = adapter;
         this.id = id;
-        this.request = request;
+        this.message = message;
     }
 
     @Override
     public void run() {
         try {
-            byte[] data = HttpClientHolder.downloadAttachment(request.attachmentCount, adapter.context);
+            byte[] data = HttpClientHolder.downloadAttachment(message.attachmentId, adapter.context);
             String mime = URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(data));
-            String name = "attachment_" + request.attachmentCount;
-            File file = Build.VERSION.SDK_INT >= 29
+            String name = "attachment_" + message.attachmentId;
+            File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     ? adapter.saveToMediaStore(data, name, mime != null ? mime : "application/octet-stream")
                     : MessageAdapter.saveToDownloads(data, name);
             if (file != null) {

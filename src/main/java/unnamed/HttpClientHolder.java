@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
@@ -43,19 +44,19 @@ public class HttpClientHolder {
     private static Cookie session;
     private static JsonArray displaySettings = new JsonArray();
     private static final Gson gson = new GsonBuilder()
-            .setFieldNamingStrategy(f -> f.isAnnotationPresent(JsonKey.class) ? f.getAnnotation(JsonKey.class).value() : f.getName())
+            .setFieldNamingStrategy(field -> field.isAnnotationPresent(JsonKey.class) ? field.getAnnotation(JsonKey.class).value() : field.getName())
             .create();
 
-    private static HttpUrl.Builder url(String path, Context c) throws URISyntaxException {
+    private static HttpUrl.Builder url(String path, Context context) throws URISyntaxException {
         String base = System.getProperty("kuresi.server_url");
-        if (base == null) base = c.getString(R.string.server_url);
+        if (base == null) base = context.getString(R.string.server_url);
         return HttpUrl.get(new URI(base).resolve(path).toString()).newBuilder();
     }
 
     private static byte[] fetch(Request.Builder request) throws IOException {
         if (session != null) request.header("Cookie", session.name() + "=" + session.value());
         try (Response response = ETApp.instance.apiService.client.newCall(request.build()).execute()) {
-            if (response.code() == 401) session = null;
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) session = null;
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " " + response.request().url());
             if (response.header("Set-Cookie") != null) session = Cookie.parse(response.request().url(), response.header("Set-Cookie"));
             return response.body().bytes();
@@ -71,13 +72,13 @@ public class HttpClientHolder {
     }
 
     /** Logs in; on success (status code 0) the session is kept and the display settings are loaded. */
-    public static LoginResponseDTO login(String user, String password, Context c) throws IOException, URISyntaxException {
+    public static LoginResponseDTO login(String user, String password, Context context) throws IOException, URISyntaxException {
         session = null;
         RequestBody form = new FormBody.Builder().add("user", user).add("password", password).build();
-        byte[] answer = fetch(new Request.Builder().url(url("login", c).build()).post(form));
+        byte[] answer = fetch(new Request.Builder().url(url("login", context).build()).post(form));
         LoginResponseDTO response = gson.fromJson(new String(answer, StandardCharsets.UTF_8), LoginResponseDTO.class);
         if (response.status.code != 0) return response;
-        JsonObject settings = get(url("settings", c), JsonObject.class);
+        JsonObject settings = get(url("settings", context), JsonObject.class);
         displaySettings = settings.getAsJsonObject("body").getAsJsonArray("cars");
         return response;
     }
@@ -86,12 +87,12 @@ public class HttpClientHolder {
         return session != null;
     }
 
-    public static StructureResponseBodyDTO getStructure(Context c) throws IOException, URISyntaxException {
-        return get(url("structure", c), StructureResponseDTO.class).body;
+    public static StructureResponseBodyDTO getStructure(Context context) throws IOException, URISyntaxException {
+        return get(url("structure", context), StructureResponseDTO.class).body;
     }
 
-    public static List<RealtimeVehicleDTO> getRealtimeVehicles(Context c) throws IOException, URISyntaxException {
-        RealtimeResponseDTO realtime = get(url("realtime", c), RealtimeResponseDTO.class);
+    public static List<RealtimeVehicleDTO> getRealtimeVehicles(Context context) throws IOException, URISyntaxException {
+        RealtimeResponseDTO realtime = get(url("realtime", context), RealtimeResponseDTO.class);
         hourOffset = Math.round((realtime.timestamp - System.currentTimeMillis() / 1000) / 3600.0);
         return Arrays.asList(realtime.vehicles);
     }
@@ -102,32 +103,32 @@ public class HttpClientHolder {
     }
 
     /** The last count messages, newest first. */
-    public static MessageListResponseDTO getMessages(int count, Context c) throws IOException, URISyntaxException {
-        return get(url("messages", c).addQueryParameter("count", String.valueOf(count)), MessageListResponseDTO.class);
+    public static MessageListResponseDTO getMessages(int count, Context context) throws IOException, URISyntaxException {
+        return get(url("messages", context).addQueryParameter("count", String.valueOf(count)), MessageListResponseDTO.class);
     }
 
-    public static void markRead(int messageId, Context c) throws IOException, URISyntaxException {
-        post(url("messages/" + messageId + "/read", c), RequestBody.create(null, new byte[0]));
+    public static void markRead(int messageId, Context context) throws IOException, URISyntaxException {
+        post(url("messages/" + messageId + "/read", context), RequestBody.create(null, new byte[0]));
     }
 
     /** Sends the text (and the file, when not null) to every car. */
-    public static void sendMessage(String[] carIds, String text, File attachment, Context c) throws IOException, URISyntaxException {
+    public static void sendMessage(String[] carIds, String text, File attachment, Context context) throws IOException, URISyntaxException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String carId : carIds) body.addFormDataPart("car", carId);
         body.addFormDataPart("text", text);
         if (attachment != null) {
             body.addFormDataPart("file", attachment.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), attachment));
         }
-        post(url("messages", c), body.build());
+        post(url("messages", context), body.build());
     }
 
-    public static byte[] downloadAttachment(int attachmentId, Context c) throws IOException, URISyntaxException {
-        return fetch(new Request.Builder().url(url("attachments/" + attachmentId, c).build()));
+    public static byte[] downloadAttachment(int attachmentId, Context context) throws IOException, URISyntaxException {
+        return fetch(new Request.Builder().url(url("attachments/" + attachmentId, context).build()));
     }
 
     /** The car's routes and stops between from and to ("yyyy-MM-dd HH:mm:ss"). */
-    public static EventsResponseDTO getEvents(int carId, String from, String to, Context c) throws IOException, URISyntaxException {
-        return get(url("events", c).addQueryParameter("car", String.valueOf(carId))
+    public static EventsResponseDTO getEvents(int carId, String from, String to, Context context) throws IOException, URISyntaxException {
+        return get(url("events", context).addQueryParameter("car", String.valueOf(carId))
                 .addQueryParameter("from", from).addQueryParameter("to", to), EventsResponseDTO.class);
     }
 }

@@ -18,7 +18,6 @@ public final class LayerPickerListener implements DialogInterface.OnClickListene
 
    @Override
    public final void onClick(DialogInterface dialog, int position) {
-      int defaultValue = SettingsActivity.DEFAULT_INDEX;
       SettingsActivity settingsActivity = this.activity;
       settingsActivity.getClass();
       View labelView = this.rootView.findViewById(R.id.tvValue);

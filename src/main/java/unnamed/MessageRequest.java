@@ -9,20 +9,20 @@ public class MessageRequest {
     public final String date;
     public final int recipientId;
     public final String recipient;
-    public final boolean highlighted;
-    public final int type;
-    public final int attachmentCount;
+    public final boolean incoming;
+    public final int status;
+    public final int attachmentId;
 
     public MessageRequest(int id, String body, boolean read, String date, int recipientId, String recipient,
-                          boolean highlighted, int type, int attachmentCount) {
+                          boolean incoming, int status, int attachmentId) {
         this.id = id;
         this.body = body;
         this.read = read;
         this.date = date;
         this.recipientId = recipientId;
         this.recipient = recipient;
-        this.highlighted = highlighted;
-        this.type = type;
-        this.attachmentCount = attachmentCount;
+        this.incoming = incoming;
+        this.status = status;
+        this.attachmentId = attachmentId;
     }
 }

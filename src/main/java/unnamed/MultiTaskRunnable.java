@@ -31,7 +31,6 @@ import lt.dalvovo.kuresi.dto.RealtimeVehicleDTO;
 import lt.dalvovo.kuresi.dto.StructureResponseBodyDTO;
 import lt.dalvovo.kuresi.dto.StructureResponseCarDTO;
 import lt.dalvovo.kuresi.dto.StructureResponseGroupDTO;
-import lt.dalvovo.kuresi.ui.car_page.CarListPage;
 import lt.dalvovo.kuresi.ui.car_page.CarListViewModel;
 import lt.dalvovo.kuresi.ui.map_page.CustomMapView;
 import lt.dalvovo.kuresi.ui.messages_page.MessagesViewModel;
@@ -178,9 +177,6 @@ public final class MultiTaskRunnable implements Runnable {
 	        					   groupEnds = 1;
 	        				   }
 	        				   if ((isLast != 0) || (groupEnds != 0)) {
-	        					   // A car whose groupId is missing from structure.groups has no
-	        					   // group name.
-	        					   String groupName = groupDTO == null ? null : groupDTO.name;
 	        					   groupItems.add(new CarGroup(carList));
 	        					   carList = new ArrayList<>();
 	        				   }
@@ -189,7 +185,6 @@ public final class MultiTaskRunnable implements Runnable {
 	        			   viewModel.cars.postValue(groupItems);
 	        			   if (marker != null) {
 	        				   CarListRefreshListener pageMarker = (CarListRefreshListener)marker;
-	        				   int defaultValue = CarListPage.DEFAULT_VALUE;
 	        				   View view = pageMarker.view;
 	        				   // This throws NullPointerException for a null view before anything
 	        				   // is posted.
@@ -205,7 +200,6 @@ public final class MultiTaskRunnable implements Runnable {
         		   Logger.error(e);
         		   if (marker != null) {
         			   CarListRefreshListener pageMarker = (CarListRefreshListener)marker;
-        			   int defaultValue = CarListPage.DEFAULT_VALUE;
         			   View view = pageMarker.view;
         			   view.getClass();
         			   view.post(new IndexedRunnable(10, view));
@@ -221,15 +215,14 @@ public final class MultiTaskRunnable implements Runnable {
                
            case 7: {
         	   PageAdapterListener listener = (PageAdapterListener)this.target;
-        	   // 0 is Toast.LENGTH_SHORT.
-        	   Toast.makeText((Context)this.payload, listener.page.getContext().getString(R.string.downloaded), 0).show();
+        	   Toast.makeText((Context)this.payload, listener.page.getContext().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
                break;
            }
                
            default: {
         	   MessagesViewModel viewModel = (MessagesViewModel)this.target;
         	   MessagesViewModel.LoadCallback callback = (MessagesViewModel.LoadCallback)this.payload;
-        	   Application application1 = viewModel.getApplication();
+        	   Application application = viewModel.getApplication();
         	   // With no permissions loaded, nothing runs. isLoading stays unchanged and the
         	   // callback is not called.
         	   if (HttpClientHolder.loginPermissions != null) {
@@ -246,10 +239,10 @@ public final class MultiTaskRunnable implements Runnable {
         		   if (chatEnabled == true) {
 	        		   try {
 	        			   int pageSize = viewModel.pageSize;
-	        			   MessageListResponseDTO messages = HttpClientHolder.getMessages(pageSize, application1);
+	        			   MessageListResponseDTO messages = HttpClientHolder.getMessages(pageSize, application);
 	        			   // getStructure can return null, and the resulting NullPointerException
 	        			   // is caught below.
-	        			   StructureResponseCarDTO[] structureResponseCarDTOS = HttpClientHolder.getStructure(application1).getCarsByGroup();
+	        			   StructureResponseCarDTO[] cars = HttpClientHolder.getStructure(application).getCarsByGroup();
 	        			   MessageResponseDTO[] messageArray = messages.messageArray;
 	        			   ArrayList<MessageRequest> messageList = new ArrayList<>();
 	
@@ -257,14 +250,14 @@ public final class MultiTaskRunnable implements Runnable {
 	        			   for (MessageResponseDTO message : messageArray) {
 	        				   // Each message stops at the first car whose carId matches. Messages
 	        				   // with no matching car are dropped.
-	        				   for (StructureResponseCarDTO vehicle : structureResponseCarDTOS) {
+	        				   for (StructureResponseCarDTO vehicle : cars) {
 	        					   int recipientId = message.recipientId;
 	        					   if (vehicle.carId == recipientId) {
 	        						   int status = message.status;
-	        						   // Only status 128 sets this flag. The raw status is passed
+	        						   // Only INCOMING_MESSAGE sets this flag. The raw status is passed
 	        						   // along as well.
-	        						   boolean isStatus128 = status == 128;
-	        						   messageList.add(new MessageRequest(message.messageId, message.text, message.isRead, message.dateText, recipientId, vehicle.stateNumber, isStatus128, status, message.attachmentId));
+	        						   boolean incoming = status == MessageResponseDTO.Status.INCOMING_MESSAGE;
+	        						   messageList.add(new MessageRequest(message.messageId, message.text, message.isRead, message.dateText, recipientId, vehicle.stateNumber, incoming, status, message.attachmentId));
 	        						   break;
 	        					   }
 	        				   }

@@ -102,18 +102,18 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             return;
         }
         item.tvBody.setText(message.body);
-        // Bold only for unread, highlighted messages. The mark-read listeners reset the face to
+        // Bold only for unread incoming messages. The mark-read listeners reset the face to
         // DEFAULT once the message is read.
-        item.tvBody.setTypeface(!message.read && message.highlighted ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        item.tvBody.setTextColor(message.attachmentCount > 0 ? Color.BLUE : Color.GRAY);
+        item.tvBody.setTypeface(!message.read && message.incoming ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        item.tvBody.setTextColor(message.attachmentId > 0 ? Color.BLUE : Color.GRAY);
         item.tvDate.setText(message.date);
         item.tvRecipient.setText(message.recipient);
-        item.ivIcon.setImageResource(getIconId(message.type));
+        item.ivIcon.setImageResource(getIconId(message.status));
         item.btnReply.setOnClickListener(new MessageClickListener(this, 2, message));
         // Rows are reused, so the button is hidden first. Otherwise a message without attachments
         // could keep another row's visible button.
         item.btnDownload.setVisibility(View.GONE);
-        if (message.attachmentCount > 0) {
+        if (message.attachmentId > 0) {
             item.btnDownload.setVisibility(View.VISIBLE);
             item.btnDownload.setOnClickListener(new DialogActionListener(this, 3, message));
         }
@@ -217,7 +217,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             // The old item's body must be non-null, since equals is called on it.
             return oldItem.body.equals(newItem.body)
                     && oldItem.read == newItem.read
-                    && oldItem.type == newItem.type;
+                    && oldItem.status == newItem.status;
         }
 
         @Override
