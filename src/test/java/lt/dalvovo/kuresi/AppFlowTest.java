@@ -25,9 +25,9 @@ import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
 import unnamed.*;
 
-/** Issues 4, 5, 11, 12: log in, the main screen, settings, the background message check. */
+/** Log in, the main screen, settings, the background message check. */
 @RunWith(RobolectricTestRunner.class)
-public class AppFlowTest extends A1TestBase {
+public class AppFlowTest extends AppTestBase {
 
     final List<ActivityController<MainActivity>> opened = new ArrayList<>();
 

@@ -30,9 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.CarListRefreshListener;
 import unnamed.MapEvent;
 
-/** Issues 6 and 7: the car list (groups, status rule, filters, refresh) and the car details dialog. */
+/** The car list (groups, status rule, filters, refresh) and the car details dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class CarListTest extends A1TestBase {
+public class CarListTest extends AppTestBase {
     MainActivity main;
     CarListPage page;
     CarsRecyclerView list;

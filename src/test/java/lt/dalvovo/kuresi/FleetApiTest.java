@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import unnamed.HttpClientHolder;
 
-/** Issue 3: the app's API client against the stub fleet server (send, read and download run in the page tests). */
+/** The app's API client against the stub fleet server (send, read and download run in the page tests). */
 @RunWith(RobolectricTestRunner.class)
 public class FleetApiTest {
     private final Context app = RuntimeEnvironment.getApplication();

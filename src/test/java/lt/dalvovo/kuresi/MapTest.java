@@ -35,9 +35,9 @@ import unnamed.CarGroup;
 import unnamed.DeviceIdProvider;
 import unnamed.MapEvent;
 
-/** Issue 10 (the map page) and the route part of issue 7 (the car dialog's map). */
+/** The map page and the route on the car dialog's map. */
 @RunWith(RobolectricTestRunner.class)
-public class MapTest extends A1TestBase {
+public class MapTest extends AppTestBase {
     MainActivity main;
     CustomMapView map;
     ActivityController<MainActivity> controller;

@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.HttpClientHolder;
 
-/** Issues 8 and 9: the messages page and the compose dialog against the stub fleet server. */
+/** The messages page and the compose dialog against the stub fleet server. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest extends A1TestBase {
+public class MessagesTest extends AppTestBase {
     private ActivityController<MainActivity> main;
     private MessageRecyclerView rv;
 

@@ -27,7 +27,7 @@ import unnamed.DeviceIdProvider;
 import unnamed.HttpClientHolder;
 
 /** Shared set-up: stub server, clean preferences, no network for osmdroid, a fresh WorkManager running its tasks inline. */
-abstract class A1TestBase {
+abstract class AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
