@@ -123,13 +123,13 @@ public class FleetServer {
                 return;
             }
             JsonObject perms = user.getAsJsonObject("perms");
-            Matcher id = Pattern.compile("/(messages|attachments)/(\\d+)(/read)?").matcher(path);
+            Matcher idPath = Pattern.compile("/(messages|attachments)/(\\d+)(/read)?").matcher(path);
             if (path.equals("/settings")) reply(ex, 200, settings(user, ex));
             else if (path.equals("/structure")) reply(ex, 200, structure(user));
             else if (path.equals("/realtime")) reply(ex, 200, realtime(user));
             else if (path.equals("/events") && !perms.get("showRoute").getAsBoolean()) reply(ex, 403, status(403, "message", "No route permission"));
             else if (path.equals("/events")) events(ex, user, query);
-            else if (id.matches() || path.equals("/messages")) messageCall(ex, user, method, query, id);
+            else if (idPath.matches() || path.equals("/messages")) messageCall(ex, user, method, query, idPath);
             else reply(ex, 404, status(404, "msg", "No such call"));
         } catch (RuntimeException e) {
             reply(ex, 500, status(500, "msg", String.valueOf(e)));
@@ -137,13 +137,13 @@ public class FleetServer {
     }
 
     /** Listing, reading and downloading need garminRead; sending needs garminWrite. */
-    void messageCall(HttpExchange ex, JsonObject user, String method, Map<String, String> query, Matcher id) throws IOException {
-        boolean sending = !id.matches() && method.equals("POST");
+    void messageCall(HttpExchange ex, JsonObject user, String method, Map<String, String> query, Matcher idPath) throws IOException {
+        boolean sending = !idPath.matches() && method.equals("POST");
         if (!user.getAsJsonObject("perms").get(sending ? "garminWrite" : "garminRead").getAsBoolean())
             reply(ex, 403, status(403, "msg", "No message permission"));
         else if (sending) send(ex, user);
-        else if (!id.matches()) reply(ex, 200, messages(user, Integer.parseInt(query.get("count"))));
-        else byId(ex, user, id.group(1), Integer.parseInt(id.group(2)), id.group(3) != null);
+        else if (!idPath.matches()) reply(ex, 200, messages(user, Integer.parseInt(query.get("count"))));
+        else byId(ex, user, idPath.group(1), Integer.parseInt(idPath.group(2)), idPath.group(3) != null);
     }
 
     void login(HttpExchange ex, Map<String, String> form) throws IOException {
@@ -205,15 +205,15 @@ public class FleetServer {
         long now = System.currentTimeMillis() / 1000;
         JsonArray vehicles = new JsonArray();
         for (JsonObject car : cars(user)) {
-            JsonObject v = car.getAsJsonObject("rt").deepCopy();
-            long rectime = started - v.remove("age").getAsLong();
-            v.addProperty("loctime", started - v.remove("locAge").getAsLong());
-            v.addProperty("rectime", rectime);
-            v.addProperty("time", rectime);
-            v.addProperty("ts", text(rectime));
-            v.add("id", car.get("id"));
-            v.add("number", car.get("number"));
-            vehicles.add(v);
+            JsonObject vehicle = car.getAsJsonObject("rt").deepCopy();
+            long rectime = started - vehicle.remove("age").getAsLong();
+            vehicle.addProperty("loctime", started - vehicle.remove("locAge").getAsLong());
+            vehicle.addProperty("rectime", rectime);
+            vehicle.addProperty("time", rectime);
+            vehicle.addProperty("ts", text(rectime));
+            vehicle.add("id", car.get("id"));
+            vehicle.add("number", car.get("number"));
+            vehicles.add(vehicle);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("time", now);
@@ -247,7 +247,7 @@ public class FleetServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         List<String> cars = new ArrayList<>();
         String text = "";
-        int gfid = 0;
+        int attachmentId = 0;
         for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
             int head = part.indexOf("\r\n\r\n");
             if (head < 0) continue;
@@ -259,8 +259,8 @@ public class FleetServer {
             else if (name.group(1).equals("text")) text = new String(content, StandardCharsets.UTF_8);
             else if (name.group(1).equals("file") && file.find()) {
                 JsonObject attachment = new JsonObject();
-                gfid = nextId("attachments");
-                attachment.addProperty("id", gfid);
+                attachmentId = nextId("attachments");
+                attachment.addProperty("id", attachmentId);
                 attachment.addProperty("name", file.group(1));
                 attachment.addProperty("mime", "application/octet-stream");
                 attachment.addProperty("data", Base64.getEncoder().encodeToString(content));
@@ -279,11 +279,11 @@ public class FleetServer {
             m.addProperty("id", nextId("messages"));
             m.addProperty("carid", Integer.parseInt(car));
             m.addProperty("dt", text(when("now")));
-            m.addProperty("type", gfid == 0 ? 1 : 52);
+            m.addProperty("type", attachmentId == 0 ? 1 : 52);
             m.addProperty("st", 1);
             m.addProperty("r", true);
             m.addProperty("txt", text);
-            m.addProperty("gfid", gfid);
+            m.addProperty("gfid", attachmentId);
             data.getAsJsonArray("messages").add(m);
             ids.add(m.get("id"));
         }

@@ -84,15 +84,15 @@ public final class ImageLoader {
   }
 
   /**
-   * Fetches urlString and decodes it through the request. Returns null when the policy blocks the
+   * Fetches urlString and decodes it through the tile source. Returns null when the policy blocks the
    * user agent, the URL is empty, the response is neither OK nor a followed redirect, or a
    * swallowed failure occurs. Only LowMemoryException propagates, wrapped in CantContinueException.
    */
-  public static Drawable loadDrawable(final long started,
+  public static Drawable loadDrawable(final long tileIndex,
                                       final int numRedirect,
                                       final String urlString,
-                                      final IFilesystemCache callback,
-                                      final OnlineTileSourceBase request) throws CantContinueException {
+                                      final IFilesystemCache filesystemCache,
+                                      final OnlineTileSourceBase tileSource) throws CantContinueException {
     HttpURLConnection connection = null;
     InputStream urlStream = null;
     ByteArrayOutputStream downloadBuffer = null;
@@ -104,12 +104,12 @@ public final class ImageLoader {
       return null;
     }
 
-    if (request.getTileSourcePolicy().normalizesUserAgent()) {
+    if (tileSource.getTileSourcePolicy().normalizesUserAgent()) {
       Configuration.getInstance();
     }
 
     final String ua = ((DefaultConfigurationProvider) Configuration.getInstance()).getUserAgentValue();
-    if (!request.getTileSourcePolicy().acceptsUserAgent(ua)) {
+    if (!tileSource.getTileSourcePolicy().acceptsUserAgent(ua)) {
       return null;
     }
 
@@ -138,7 +138,7 @@ public final class ImageLoader {
               redirectCode != 307 && redirectCode != 308) ||
               !((DefaultConfigurationProvider) Configuration.getInstance()).isMapTileDownloaderFollowRedirects()) {
             // got error
-            Global.markError(started);
+            Global.markError(tileIndex);
             connection.getResponseMessage();
             Configuration.getInstance();
             StreamUtils.closeStream(connection.getErrorStream());
@@ -154,9 +154,9 @@ public final class ImageLoader {
                   (port != -1 ? port : (urlString.toLowerCase().startsWith("http://") ? 80 : 443)) +
                   newLocation;
             }
-            Global.markError(started);
+            Global.markError(tileIndex);
             connection.getResponseMessage();
-            result = loadDrawable(started, numRedirect + 1, newLocation, callback, request);
+            result = loadDrawable(tileIndex, numRedirect + 1, newLocation, filesystemCache, tileSource);
             return result;
           }
         }
@@ -172,7 +172,7 @@ public final class ImageLoader {
         final long expiry = computeExpiryTime(connection.getHeaderField("Expires"),
             connection.getHeaderField("Cache-Control"),
             System.currentTimeMillis());
-        // The whole body is buffered in memory so the callback and the decoder can each read it in
+        // The whole body is buffered in memory so the cache and the decoder can each read it in
         // full.
         final byte[] buf = new byte[8192];
         int len;
@@ -182,30 +182,30 @@ public final class ImageLoader {
         writeBuffer.flush();
         final byte[] data = downloadBuffer.toByteArray();
         store = new ByteArrayInputStream(data);
-        if (callback != null) {
-          callback.saveFile(request, started, store, expiry);
+        if (filesystemCache != null) {
+          filesystemCache.saveFile(tileSource, tileIndex, store, expiry);
           // Rewinds to the start, since the mark defaults to 0, so decode sees every byte after
-          // the callback has read them.
+          // the cache has read them.
           store.reset();
         }
-        result = request.getDrawable(store);
+        result = tileSource.getDrawable(store);
       }
 
     } catch (UnknownHostException ex) {
-      Global.markError(started);
+      Global.markError(tileIndex);
       ex.toString();
     } catch (LowMemoryException ex) {
-      Global.markError(started);
+      Global.markError(tileIndex);
       ex.toString();
       throw new CantContinueException(ex);
     } catch (FileNotFoundException ex) {
-      Global.markError(started);
+      Global.markError(tileIndex);
       ex.toString();
     } catch (IOException ex) {
-      Global.markError(started);
+      Global.markError(tileIndex);
       ex.toString();
     } catch (Throwable ex) {
-      Global.markError(started);
+      Global.markError(tileIndex);
     } finally {
       // Runs on every exit, including early returns and the recursive redirect call.
       StreamUtils.closeStream(urlStream);

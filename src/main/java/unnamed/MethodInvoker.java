@@ -6,20 +6,20 @@ public final class MethodInvoker extends Invoker {
 
     public final Method method;
 
-    public final int value;
+    public final int constructorId;
 
-    public MethodInvoker(final int value, final Method method) {
+    public MethodInvoker(final int constructorId, final Method method) {
         super();
         this.method = method;
-        this.value = value;
+        this.constructorId = constructorId;
     }
 
     @Override
     public final <T> T create(final Class<T> clazz) throws Exception {
         validate(clazz);
         // The receiver is null, so the method must be static; it gets the class and the stored
-        // value.
-        return (T) method.invoke(null, clazz, value);
+        // constructorId.
+        return (T) method.invoke(null, clazz, constructorId);
     }
 
 }
