@@ -2,6 +2,7 @@ package lt.dalvovo.kuresi;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.io.File;
@@ -95,59 +97,53 @@ public class ETApp extends Application implements AppStateObserver {
         if (!logFile.exists()) {
             try {
                 if (logFile.createNewFile()) {
-                    String name = logFile.getName();
                 }
             } catch (IOException e) {
-                String name = logFile.getName();
             }
         }
         else {
-            String name = logFile.getName();
         }
         // Logger gets this path even when createNewFile failed.
         Logger.logFile = logFile;
 
-        IConfigurationProvider oc = Configuration.getInstance();
+        IConfigurationProvider configProvider = Configuration.getInstance();
         File osmdroidBasePath = new File(getCacheDir().getAbsolutePath(), "osmdroid");
         // The cast assumes the default provider; any other implementation throws
         // ClassCastException here.
-        DefaultConfigurationProvider moc = (DefaultConfigurationProvider) oc;
+        DefaultConfigurationProvider defaultConfig = (DefaultConfigurationProvider) configProvider;
         // basePath must be set before tileCache, which is built from getBasePath(), giving
         // <cache>/osmdroid/tile.
-        moc.setOsmdroidBasePath(osmdroidBasePath);
-        String basePathString = moc.getOsmdroidBasePath().getAbsolutePath();
-        moc.setOsmdroidTileCache(new File(basePathString, "tile"));
+        defaultConfig.setOsmdroidBasePath(osmdroidBasePath);
+        String basePathString = defaultConfig.getOsmdroidBasePath().getAbsolutePath();
+        defaultConfig.setOsmdroidTileCache(new File(basePathString, "tile"));
 
         // This id must match the one given to NotificationBuilder below. Re-creating an existing
         // channel keeps its current importance.
         NotificationChannel messageChannel = new NotificationChannel("20190605", "et", NotificationManager.IMPORTANCE_HIGH);
         messageChannel.setShowBadge(false);
-        NotificationManager nm = getSystemService(NotificationManager.class);
-        nm.createNotificationChannel(messageChannel);
+        NotificationManager notificationManager = getSystemService(NotificationManager.class);
+        notificationManager.createNotificationChannel(messageChannel);
 
         NotificationChannel statusChannel = new NotificationChannel("20200709", "status", NotificationManager.IMPORTANCE_LOW);
         statusChannel.setShowBadge(false);
-        nm.createNotificationChannel(statusChannel);
+        notificationManager.createNotificationChannel(statusChannel);
 
-        Intent launchIntent = new Intent(this, MainActivity.class);
-        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        launchIntent.setAction(Intent.ACTION_MAIN);
         int flag = PendingIntent.FLAG_MUTABLE;
         // Tapping the notification sends a broadcast to NotificationReceiver. Recent Android
         // requires the mutability flag to be set explicitly.
         PendingIntent launchPendingIntent = PendingIntent.getBroadcast(this, 20190410, new Intent(this, NotificationReceiver.class), flag);
 
         // Posts into the message channel created above.
-        NotificationBuilder nb = new NotificationBuilder(this, "20190605");
-        nb.notification.icon = R.drawable.car_icon;
-        nb.notification.defaults = -1;
-        nb.category = "msg";
-        nb.contentIntent = launchPendingIntent;
-        nb.notification.flags |= 1;
-        nb.notification.flags |= 16;
-        nb.visibility = 1;
-        nb.priority = 1;
-        notificationBuilder = nb;
+        NotificationBuilder builder = new NotificationBuilder(this, "20190605");
+        builder.notification.icon = R.drawable.car_icon;
+        builder.notification.defaults = Notification.DEFAULT_ALL;
+        builder.category = Notification.CATEGORY_MESSAGE;
+        builder.contentIntent = launchPendingIntent;
+        builder.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+        builder.notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        builder.visibility = NotificationCompat.VISIBILITY_PUBLIC;
+        builder.priority = NotificationCompat.PRIORITY_HIGH;
+        notificationBuilder = builder;
 
         notifier = new NotificationPoster(this);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

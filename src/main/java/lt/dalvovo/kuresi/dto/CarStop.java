@@ -20,12 +20,12 @@ public class CarStop {
     private String totalTime;
     private GeoPoint location;
 
-    public CarStop(JsonObject jO) {
-        timeFrom = jO.get("from").getAsString();
-        timeTo = jO.get("to").getAsString();
-        totalTime = jO.get("time").getAsString();
-        double lat = jO.get("lat").getAsDouble();
-        double lon = jO.get("lon").getAsDouble();
+    public CarStop(JsonObject json) {
+        timeFrom = json.get("from").getAsString();
+        timeTo = json.get("to").getAsString();
+        totalTime = json.get("time").getAsString();
+        double lat = json.get("lat").getAsDouble();
+        double lon = json.get("lon").getAsDouble();
         location = new GeoPoint(lat, lon);
     }
 

@@ -238,8 +238,7 @@ public class RealtimeVehicleDTO implements Serializable {
      */
     public boolean dataIsOutdated(Calendar calendar) {
         long currentTimestamp = calendar.getTimeInMillis() / 1000;
-        long serverHourOffset = HttpClientHolder.hourOffset;
-        long currentAdjustedTimestamp = currentTimestamp + 3600 * serverHourOffset;
+        long currentAdjustedTimestamp = currentTimestamp + 3600 * HttpClientHolder.hourOffset;
         long offset = currentAdjustedTimestamp - eventTimestamp;
         return offset > TIMEOUT_DATA_UPDATE;
     }

@@ -62,8 +62,8 @@ public class SettingsActivity extends BaseActivity {
         SharedPreferences preferences = DeviceIdProvider.preferences;
         // Notifications and marker grouping both count as on when no value is saved.
         boolean notificationsOn = preferences.getBoolean("notifications", true);
-        int notificationsIco = notificationsOn ? R.drawable.ic_notifications : R.drawable.ic_notifications_off;
-        addSettingRow(notificationsIco,
+        int notificationsIcon = notificationsOn ? R.drawable.ic_notifications : R.drawable.ic_notifications_off;
+        addSettingRow(notificationsIcon,
                 getString(R.string.notifications),
                 getString(notificationsOn ? R.string.yes : R.string.no),
                 new SettingsToggleListener(this, DEFAULT_INDEX));
@@ -83,14 +83,14 @@ public class SettingsActivity extends BaseActivity {
         addSettingRow(R.drawable.ic_folder, getString(R.string.file_location), getDownloadPath(), new SettingsClickListener(this, 2));
     }
 
-    public final void addSettingRow(int ic, String title, String value, View.OnClickListener listener) {
+    public final void addSettingRow(int iconRes, String title, String value, View.OnClickListener listener) {
         // The row is inflated against llContent for its layout params but not attached; addView
         // below attaches it.
         View settingsRow = inflater.inflate(R.layout.item_setting, llContent, false);
         settingsRow.setOnClickListener(listener);
 
         View ivIcon = settingsRow.findViewById(R.id.ivImage);
-        ivIcon.setBackground(getResources().getDrawable(ic));
+        ivIcon.setBackground(getResources().getDrawable(iconRes));
 
         TextView tvTitle = settingsRow.findViewById(R.id.tvTitle);
         ViewUtils.setText(tvTitle, title);

@@ -45,17 +45,17 @@ public class CustomViewPager extends ViewPager {
     }
 
     /**
-     * Tracks ACTION_DOWN (0) and checks ACTION_UP (1) and ACTION_MOVE (2). It returns true once
+     * Tracks ACTION_DOWN and checks ACTION_UP and ACTION_MOVE. It returns true once
      * the finger is left of where it started. For example, a down at x=300 and a move to x=250
      * gives -50, so the swipe is blocked.
      */
     public final boolean shouldBlockSwipe(MotionEvent event) {
         switch (event.getAction()) {
-            case 1:
-            case 2:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE:
                 float touchDistanceX = event.getX() - this.touchStartX;
                 return touchDistanceX < 0.0F;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchStartX = event.getX();
                 return false;
             default:

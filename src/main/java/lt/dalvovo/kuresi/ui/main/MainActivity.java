@@ -152,17 +152,16 @@ public class MainActivity extends BaseActivity {
         this.viewPager.setAdapter(adapter);
 
         this.mapPage = new MapViewPage(this);
-        CarListPage beginningPage = new CarListPage(this);
+        CarListPage carListPage = new CarListPage(this);
         // Pages are added after setAdapter, so the pager is notified below. Without that it would
         // not see the list change.
-        pages.add(beginningPage);
+        pages.add(carListPage);
         pages.add(new MessagesPage(this));
         pages.add(this.mapPage);
 
         // Notify the pager that the page list changed
         adapter.notifyDataSetChanged();
 
-        ViewPager vp = this.viewPager;
         ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -187,21 +186,19 @@ public class MainActivity extends BaseActivity {
 
             }
         };
-        vp.addOnPageChangeListener(listener);
+        this.viewPager.addOnPageChangeListener(listener);
         DropdownMenu menu = new DropdownMenu(this, this.btnMenu);
         new SupportMenuInflater(this).inflate(R.menu.main_menu, menu.menuBuilder);
         menu.itemClickListener = new MenuItemHandler(this, 2);
 
-        MenuBuilder menuBuilder = menu.menuBuilder;
-        Button btnMenu = this.btnMenu;
         // Icons are shown in the popup.
-        final MenuPopupHelper menuPopupHelper = new MenuPopupHelper(this, menuBuilder, btnMenu);
+        final MenuPopupHelper menuPopupHelper = new MenuPopupHelper(this, menu.menuBuilder, this.btnMenu);
         menuPopupHelper.setForceShowIcon(true);
 
-        btnMenu.setOnClickListener(new CarInfoToggleListener(1, menuPopupHelper));
+        this.btnMenu.setOnClickListener(new CarInfoToggleListener(1, menuPopupHelper));
 
         // This runs once the first page has been posted to its view.
-        beginningPage.post(new MainActivityRunnable(this, 0));
+        carListPage.post(new MainActivityRunnable(this, 0));
 
         Bundle args = this.getIntent().getExtras();
         // An intent opened from a notification carries the "notification" extra and lands on the

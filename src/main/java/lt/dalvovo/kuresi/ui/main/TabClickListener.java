@@ -10,8 +10,8 @@ public final class TabClickListener implements View.OnClickListener {
     public final int tabIndex;
     public final MainActivity activity;
 
-    public TabClickListener(MainActivity activity, int tab) {
-        this.tabIndex = tab;
+    public TabClickListener(MainActivity activity, int tabIndex) {
+        this.tabIndex = tabIndex;
         this.activity = activity;
     }
 
