@@ -68,21 +68,14 @@ import androidx.core.content.ContextCompat;
 import unnamed.DeviceIdProvider;
 import unnamed.DispatchTask;
 import unnamed.GroupedMarkerOverlay;
-import com.google.gson.Gson;
 import unnamed.HttpClientHolder;
 import lt.dalvovo.kuresi.ui.map_page.InfoWindowOverlay;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.internal.LinkedTreeMap;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import unnamed.LocationProvider;
 import unnamed.LocationUpdateListener;
 import unnamed.Logger;
 import unnamed.MapControlListener;
 import unnamed.MapEvent;
-import org.osmdroid.views.Projection;
 import org.osmdroid.tileprovider.tilesource.ITileSource;
 import unnamed.MapTileSource;
 import org.osmdroid.api.IMapController;
@@ -90,11 +83,8 @@ import org.osmdroid.views.overlay.Marker;
 import unnamed.MultiTaskRunnable;
 import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.infowindow.InfoWindow;
-import org.osmdroid.views.overlay.OverlayManager;
 import lt.dalvovo.kuresi.ui.map_page.SearchTask;
-import unnamed.ViewUtils;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
-import org.osmdroid.views.overlay.TilesOverlay;
 import org.osmdroid.views.overlay.FolderOverlay;
 import lt.dalvovo.kuresi.ui.map_page.VehicleMarkerClickListener;
 import unnamed.CarStatus;
@@ -329,8 +319,8 @@ public class CustomMapView extends LinearLayout {
 
     /** Draws the loaded route (routePoints, carStops) unless the route toggle was switched off meanwhile. */
     public void showRoute(EventsResponseDTO result) {
-        ToggleButton showRoute = getRootView().findViewById(R.id.tbShowRoute);
-        if (result == null || (showRoute != null && !showRoute.isChecked())) {
+        ToggleButton routeToggle = getRootView().findViewById(R.id.tbShowRoute);
+        if (result == null || (routeToggle != null && !routeToggle.isChecked())) {
             return;
         }
         FolderOverlay overlay = new FolderOverlay();

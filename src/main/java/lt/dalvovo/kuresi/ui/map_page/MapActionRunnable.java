@@ -20,7 +20,7 @@ public final class MapActionRunnable implements Runnable {
             case 0:
                 // With no selected marker, action 0 does nothing.
                 if (mapView.selectedMarker != null) {
-                    ((org.osmdroid.views.MapController) mapView.controller).setCenter(mapView.selectedMarker.getPosition());
+                    mapView.controller.setCenter(mapView.selectedMarker.getPosition());
                     break;
                 }
                 break;

@@ -23,18 +23,16 @@ public final class MapClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                CustomMapView mapViewLoc = this.mapView;
-                ((org.osmdroid.views.MapController) mapViewLoc.controller).stopPanning();
-                org.osmdroid.views.MapController controller = (org.osmdroid.views.MapController) mapViewLoc.controller;
-                MapView map = mapViewLoc.mapView;
+                mapView.controller.stopPanning();
+                MapView map = mapView.mapView;
                 // zoom in by one level around the middle of the map
-                controller.zoomToFixing(map.getZoomLevelDouble() + 1.0, map.getWidth() / 2, map.getHeight() / 2);
+                mapView.controller.zoomToFixing(map.getZoomLevelDouble() + 1.0, map.getWidth() / 2, map.getHeight() / 2);
                 break;
             case 1:
                 // Does nothing until a car marker exists.
                 if (mapView.carMarker != null) {
-                    ((org.osmdroid.views.MapController) mapView.controller).setZoom(14.0);
-                    ((org.osmdroid.views.MapController) mapView.controller).setCenter(mapView.carMarker.getPosition());
+                    mapView.controller.setZoom(14.0);
+                    mapView.controller.setCenter(mapView.carMarker.getPosition());
                     // Resets any rotation so the map is north-up again.
                     mapView.mapView.setMapOrientation(0.0f);
                 }

@@ -70,11 +70,11 @@ public class MapViewPage extends LinearLayout {
      * Merges the events of every car into one list for the map. An empty car list clears nothing
      * itself; it just passes an empty list.
      */
-    public static void updateCarPositions(MapViewPage mapViewPage, List<CarGroup> infos) {
-        ArrayList<MapEvent> arrayList = new ArrayList<>();
-        for (CarGroup carInfo : infos) {
-            arrayList.addAll(carInfo.cars);
+    public static void updateCarPositions(MapViewPage mapViewPage, List<CarGroup> groups) {
+        ArrayList<MapEvent> cars = new ArrayList<>();
+        for (CarGroup group : groups) {
+            cars.addAll(group.cars);
         }
-        mapViewPage.mapView.setCarPositions(arrayList);
+        mapViewPage.mapView.setCarPositions(cars);
     }
 }
