@@ -39,7 +39,7 @@ public class CheckMessagesService extends Service {
         super.onCreate();
         final PendingIntent notificationIntent;
         final PendingIntent stopIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Each receiver has its own request code, so the two broadcasts stay separate
             // PendingIntents.
             notificationIntent = PendingIntent.getBroadcast(this, 20190410, new Intent(this, NotificationReceiver.class), PendingIntent.FLAG_MUTABLE);
@@ -49,7 +49,6 @@ public class CheckMessagesService extends Service {
             notificationIntent = PendingIntent.getBroadcast(this, 20190410, new Intent(this, NotificationReceiver.class), 0);
             stopIntent = PendingIntent.getBroadcast(this, 2020165, new Intent(this, StopServiceReceiver.class), 0);
         }
-        ETApp app = ETApp.instance;
         notificationBuilder = new NotificationBuilder(this, "20200709");
         notificationBuilder
                 .priority = Notification.PRIORITY_DEFAULT;

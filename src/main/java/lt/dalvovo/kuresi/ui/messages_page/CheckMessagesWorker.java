@@ -66,7 +66,7 @@ public class CheckMessagesWorker extends Worker {
                     // Clears the previous message notification, id 2, before posting the new one.
                     app.notifier.manager.cancel(null, 2);
                     NotificationPoster poster = app.notifier;
-                    Notification notification = app.notificationBuilder.build();
+                    Notification notification = builder.build();
                     BaseBundle extras = notification.extras;
                     boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
                     NotificationManager manager = poster.manager;

@@ -26,7 +26,7 @@ public final class FilterSpinnerListener implements AdapterView.OnItemSelectedLi
                 break;
             }
         }
-        page.rvMessages.setMessageFiler(filter);
+        page.rvMessages.setMessageFilter(filter);
     }
 
     @Override

@@ -34,6 +34,7 @@ import java.util.List;
 
 import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.dto.LoginPermissionsDTO;
+import lt.dalvovo.kuresi.dto.MessageResponseDTO;
 import lt.dalvovo.kuresi.ui.dialogs.DialogActionListener;
 
 import unnamed.HttpClientHolder;
@@ -132,26 +133,26 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     }
 
     // Drawable shown for each message type
-    private static int getIconId(int type) {
+    private static int getIconId(int status) {
         // Types not listed here fall back to the last drawable.
-        switch (type) {
-            case 1:
+        switch (status) {
+            case MessageResponseDTO.Status.SENDING:
                 return R.drawable.status_sending;
-            case 2:
+            case MessageResponseDTO.Status.SENDING_RETRY:
                 return R.drawable.status_sending_retry;
-            case 10:
+            case MessageResponseDTO.Status.SENDING_STOPPED:
                 return R.drawable.status_sending_stopped;
-            case 11:
+            case MessageResponseDTO.Status.SENT_TEXT:
                 return R.drawable.status_sent_text;
-            case 12:
+            case MessageResponseDTO.Status.READ_TEXT:
                 return R.drawable.status_read_text;
-            case 31:
+            case MessageResponseDTO.Status.SENT_ROUTE:
                 return R.drawable.status_sent_route;
-            case 32:
+            case MessageResponseDTO.Status.READ_ROUTE:
                 return R.drawable.status_read_route;
-            case 33:
+            case MessageResponseDTO.Status.NAVIGATING_ROUTE:
                 return R.drawable.status_navigating_route;
-            case 128:
+            case MessageResponseDTO.Status.INCOMING_MESSAGE:
                 return R.drawable.type_incoming_message;
             default:
                 return R.drawable.clock;
@@ -159,15 +160,15 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The extension argument is stored as the MIME type. Returns null when the insert gives no uri
+     * The mimeType argument is stored as the MIME type. Returns null when the insert gives no uri
      * or when writing fails, and a write error is logged. The returned File is built from
      * filename, not from the inserted uri.
      */
-    public final File saveToMediaStore(byte[] content, String filename, String extension) throws Exception {
+    public final File saveToMediaStore(byte[] content, String filename, String mimeType) throws Exception {
         final String downloadPath = Environment.DIRECTORY_DOWNLOADS;
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.DownloadColumns.DISPLAY_NAME, filename);
-        contentValues.put(MediaStore.DownloadColumns.MIME_TYPE, extension);
+        contentValues.put(MediaStore.DownloadColumns.MIME_TYPE, mimeType);
         contentValues.put(MediaStore.DownloadColumns.RELATIVE_PATH, downloadPath);
         ContentResolver contentResolver = context.getContentResolver();
         Uri uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);

@@ -74,7 +74,7 @@ public class MessageRecyclerView extends RecyclerView {
         this.setAdapter(adapter);
     }
 
-    public void setMessageFiler(MessageFilter type) {
+    public void setMessageFilter(MessageFilter type) {
         filter.type = type;
         reloadMessages();
     }

@@ -84,16 +84,16 @@ public class MessagesPage extends LinearLayout {
         List<String> list = new ArrayList<>();
         for (MessageFilter value : MessageFilter.values()) {
             int resourceId;
-            switch (value.ordinal()) {
-                case 0:
+            switch (value) {
+                case ALL:
                     resourceId = R.string.all;
                     break;
 
-                case 1:
+                case SENT:
                     resourceId = R.string.sent;
                     break;
 
-                case 2:
+                case RECEIVED:
                     resourceId = R.string.received;
                     break;
 
