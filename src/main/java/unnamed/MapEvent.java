@@ -13,7 +13,7 @@ public class MapEvent {
     public List<Boolean> stateFlags;
     public String locationString;
     public long eventTime;
-    public long updateTime;
+    public long locationTime;
     public int statusIcon;
     public int statusColor;
     public int flagIcon;
@@ -27,13 +27,13 @@ public class MapEvent {
     public boolean ignition;
     public int satellites;
     public float voltage;
-    public int counterValue;
-    public int sensorValue;
-    public String description;
-    public String remarks;
-    public String vin;
-    public String manufacturer;
-    public String plateNumber;
+    public int axleWeight;
+    public int trailerWeight;
+    public String temperature1;
+    public String temperature2;
+    public String nickname;
+    public String driver1;
+    public String driver2;
     public GeoPoint location;
     public int bearing;
     public String groupName;
@@ -42,16 +42,16 @@ public class MapEvent {
     public double distanceLeft;
 
     public MapEvent(String stateNumber, int id, List<Boolean> stateFlags, String locationString, long eventTime,
-                    long updateTime, int statusIcon, int statusColor, int flagIcon, int speed, int odometer, int fuel,
+                    long locationTime, int statusIcon, int statusColor, int flagIcon, int speed, int odometer, int fuel,
                     String driverName, String note, int groupId, CarStatus status, boolean ignition, int satellites,
-                    float voltage, int counterValue, int sensorValue, String description, String remarks, String vin,
-                    String manufacturer, String plateNumber, GeoPoint location, int bearing, String groupName) {
+                    float voltage, int axleWeight, int trailerWeight, String temperature1, String temperature2, String nickname,
+                    String driver1, String driver2, GeoPoint location, int bearing, String groupName) {
         this.stateNumber = stateNumber;
         this.id = id;
         this.stateFlags = stateFlags;
         this.locationString = locationString;
         this.eventTime = eventTime;
-        this.updateTime = updateTime;
+        this.locationTime = locationTime;
         this.statusIcon = statusIcon;
         this.statusColor = statusColor;
         this.flagIcon = flagIcon;
@@ -65,13 +65,13 @@ public class MapEvent {
         this.ignition = ignition;
         this.satellites = satellites;
         this.voltage = voltage;
-        this.counterValue = counterValue;
-        this.sensorValue = sensorValue;
-        this.description = description;
-        this.remarks = remarks;
-        this.vin = vin;
-        this.manufacturer = manufacturer;
-        this.plateNumber = plateNumber;
+        this.axleWeight = axleWeight;
+        this.trailerWeight = trailerWeight;
+        this.temperature1 = temperature1;
+        this.temperature2 = temperature2;
+        this.nickname = nickname;
+        this.driver1 = driver1;
+        this.driver2 = driver2;
         this.location = location;
         this.bearing = bearing;
         this.groupName = groupName;
@@ -79,9 +79,9 @@ public class MapEvent {
 
     public MapEvent(MapEvent o) {
         this(o.stateNumber, o.id, o.stateFlags == null ? null : new ArrayList<>(o.stateFlags), o.locationString,
-                o.eventTime, o.updateTime, o.statusIcon, o.statusColor, o.flagIcon, o.speed, o.odometer, o.fuel,
-                o.driverName, o.note, o.groupId, o.status, o.ignition, o.satellites, o.voltage, o.counterValue,
-                o.sensorValue, o.description, o.remarks, o.vin, o.manufacturer, o.plateNumber, o.location,
+                o.eventTime, o.locationTime, o.statusIcon, o.statusColor, o.flagIcon, o.speed, o.odometer, o.fuel,
+                o.driverName, o.note, o.groupId, o.status, o.ignition, o.satellites, o.voltage, o.axleWeight,
+                o.trailerWeight, o.temperature1, o.temperature2, o.nickname, o.driver1, o.driver2, o.location,
                 o.bearing, o.groupName);
         this.groupHeader = o.groupHeader;
         this.detailsVisible = o.detailsVisible;

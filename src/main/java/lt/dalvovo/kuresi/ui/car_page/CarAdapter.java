@@ -82,7 +82,7 @@ public final class CarAdapter extends RecyclerView.Adapter {
             if (!TextUtils.equals(oldItem.locationString, newItem.locationString)) {
                 return false;
             }
-            if (oldItem.updateTime != newItem.updateTime) {
+            if (oldItem.locationTime != newItem.locationTime) {
                 return false;
             }
             if (oldItem.distanceLeft != newItem.distanceLeft) {
@@ -195,7 +195,7 @@ public final class CarAdapter extends RecyclerView.Adapter {
         // position.
         viewholder.llItem.setOnClickListener(new CarItemClickListener(this, 0, car));
         viewholder.tvStateNumber.setText(car.stateNumber);
-        viewholder.tvUpdateTime.setText(FormatUtils.formatTime(car.updateTime));
+        viewholder.tvUpdateTime.setText(FormatUtils.formatTime(car.locationTime));
         viewholder.tvLocationString.setText(car.locationString);
         viewholder.ivCarStatus.setBackground(AppCompatResources.getDrawable(this.context, car.statusIcon));
         // mutate() keeps this color filter from spreading to other views that share the same

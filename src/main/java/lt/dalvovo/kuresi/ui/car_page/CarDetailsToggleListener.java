@@ -14,7 +14,7 @@ public final class CarDetailsToggleListener implements CompoundButton.OnCheckedC
      * rebinds the affected rows.
      */
     @Override
-    public final void onCheckedChanged(CompoundButton b, boolean isChecked) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         CarsRecyclerView recyclerView = this.page.recyclerView;
         recyclerView.filterState.showDetails = isChecked;
         recyclerView.applyFilters();

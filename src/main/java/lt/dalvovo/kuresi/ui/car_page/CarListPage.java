@@ -29,7 +29,7 @@ import androidx.lifecycle.LifecycleOwner;
  * Transporto priemoniu ekrano viewpagerio puslapis
  */
 public class CarListPage extends LinearLayout {
-    public int selectedIndex = 0;
+    public int scrollOffset = 0;
     @BindView(R.id.btnClear)
     Button btnClear;
     @BindView(R.id.cbShowDetails)
@@ -38,7 +38,7 @@ public class CarListPage extends LinearLayout {
     EditText etCarFilter;
     @BindView(R.id.llFilter)
     LinearLayout llFilter;
-    public boolean showDetails = true;
+    public boolean filterShown = true;
     @BindView(R.id.carList)
     CarsRecyclerView recyclerView;
     @BindView(R.id.spCarStatus)
@@ -55,32 +55,32 @@ public class CarListPage extends LinearLayout {
         List<String> statuses = new ArrayList<>();
         // Labels are added in CarStatus declaration order, so spinner position p holds the label
         // for ordinal p. Ordinals above 5 all get the same fallback label.
-        for (CarStatus s : CarStatus.values()) {
-            String string;
-            switch (s.ordinal()) {
+        for (CarStatus status : CarStatus.values()) {
+            String label;
+            switch (status.ordinal()) {
                 case 0:
-                    string = ETApp.instance.getString(R.string.all_statuses);
+                    label = ETApp.instance.getString(R.string.all_statuses);
                     break;
                 case 1:
-                    string = ETApp.instance.getString(R.string.driving);
+                    label = ETApp.instance.getString(R.string.driving);
                     break;
                 case 2:
-                    string = ETApp.instance.getString(R.string.ignition_on);
+                    label = ETApp.instance.getString(R.string.ignition_on);
                     break;
                 case 3:
-                    string = ETApp.instance.getString(R.string.ignition_off);
+                    label = ETApp.instance.getString(R.string.ignition_off);
                     break;
                 case 4:
-                    string = ETApp.instance.getString(R.string.no_gsm);
+                    label = ETApp.instance.getString(R.string.no_gsm);
                     break;
                 case 5:
-                    string = ETApp.instance.getString(R.string.no_position);
+                    label = ETApp.instance.getString(R.string.no_position);
                     break;
                 default:
-                    string = ETApp.instance.getString(R.string.unknown);
+                    label = ETApp.instance.getString(R.string.unknown);
                     break;
             }
-            statuses.add(string);
+            statuses.add(label);
         }
         // StatusFilterListener maps a position back through CarStatus.value, so value must equal
         // ordinal for the label and the filter to agree.

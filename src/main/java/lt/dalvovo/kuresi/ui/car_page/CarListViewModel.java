@@ -70,15 +70,15 @@ public final class CarListViewModel extends AndroidViewModel {
         int axleWeight = vehicle.axleWeight1 + vehicle.axleWeight2 + vehicle.axleWeight3 + vehicle.axleWeight4;
 
         // A state counts as on only when it equals exactly 1; any other value is off.
-        Boolean[] booleans = {vehicle.state1 == 1, vehicle.state2 == 1, vehicle.state3 == 1, vehicle.state4 == 1};
+        Boolean[] states = {vehicle.state1 == 1, vehicle.state2 == 1, vehicle.state3 == 1, vehicle.state4 == 1};
         // Copied into an ArrayList because the list from Arrays.asList has a fixed size.
-        List<Boolean> listBooleans = new ArrayList(Arrays.asList(booleans));
+        List<Boolean> stateFlags = new ArrayList(Arrays.asList(states));
 
-        int battery = R.drawable.ic_battery_ok;
+        int batteryIcon = R.drawable.ic_battery_ok;
         // A voltage of exactly zero keeps the ok icon; any other value below 14.9 shows the low
         // icon.
         if (vehicle.accumulatorVoltage != 0F && vehicle.accumulatorVoltage < 14.9) {
-            battery = R.drawable.ic_battery_low;
+            batteryIcon = R.drawable.ic_battery_low;
         }
 
         int color;
@@ -100,160 +100,160 @@ public final class CarListViewModel extends AndroidViewModel {
         // Only the text before the first comma is matched, and text with no comma is used whole,
         // e.g. "Latvia, Riga" gives "Latvia". No location gives an empty string, which matches
         // nothing.
-        String locCountry = vehicle.locationReadable == null ? "" : vehicle.locationReadable.split(",")[0];
-        int img = R.drawable.flag_unknown;
+        String country = vehicle.locationReadable == null ? "" : vehicle.locationReadable.split(",")[0];
+        int flagIcon = R.drawable.flag_unknown;
         // Matching is exact and case-sensitive, so extra spaces or other spellings fall through to
         // flag_unknown. Some names share a flag: both Reunion spellings use France, Bouvet Island
         // and Svalbard use Norway.
-        switch (locCountry) {
+        switch (country) {
             case "Latvia":
-                img = R.drawable.flag_latvia;
+                flagIcon = R.drawable.flag_latvia;
                 break;
             case "Bosnia and Herzegovina":
-                img = R.drawable.flag_bosnia_and_herzegovina;
+                flagIcon = R.drawable.flag_bosnia_and_herzegovina;
                 break;
             case "Poland":
-                img = R.drawable.flag_poland;
+                flagIcon = R.drawable.flag_poland;
                 break;
             case "Serbia":
-                img = R.drawable.flag_serbia;
+                flagIcon = R.drawable.flag_serbia;
                 break;
             case "Sweden":
-                img = R.drawable.flag_sweden;
+                flagIcon = R.drawable.flag_sweden;
                 break;
             case "Luxembourg":
-                img = R.drawable.flag_luxembourg;
+                flagIcon = R.drawable.flag_luxembourg;
                 break;
             case "United Kingdom":
-                img = R.drawable.flag_united_kingdom;
+                flagIcon = R.drawable.flag_united_kingdom;
                 break;
             case "Croatia":
-                img = R.drawable.flag_croatia;
+                flagIcon = R.drawable.flag_croatia;
                 break;
             case "Hungary":
-                img = R.drawable.flag_hungary;
+                flagIcon = R.drawable.flag_hungary;
                 break;
             case "Romania":
-                img = R.drawable.flag_romania;
+                flagIcon = R.drawable.flag_romania;
                 break;
             case "Denmark":
-                img = R.drawable.flag_denmark;
+                flagIcon = R.drawable.flag_denmark;
                 break;
             case "Slovenia":
-                img = R.drawable.flag_slovenia;
+                flagIcon = R.drawable.flag_slovenia;
                 break;
             case "Slovakia":
-                img = R.drawable.flag_slovakia;
+                flagIcon = R.drawable.flag_slovakia;
                 break;
             case "Iceland":
-                img = R.drawable.flag_iceland;
+                flagIcon = R.drawable.flag_iceland;
                 break;
             case "Netherlands":
-                img = R.drawable.flag_netherlands;
+                flagIcon = R.drawable.flag_netherlands;
                 break;
             case "Czech Republic":
             case "Czechia":
-                img = R.drawable.flag_czech_republic;
+                flagIcon = R.drawable.flag_czech_republic;
                 break;
             case "Ireland":
-                img = R.drawable.flag_ireland;
+                flagIcon = R.drawable.flag_ireland;
                 break;
             case "Italy":
-                img = R.drawable.flag_italy;
+                flagIcon = R.drawable.flag_italy;
                 break;
             case "Malta":
-                img = R.drawable.flag_malta;
+                flagIcon = R.drawable.flag_malta;
                 break;
             case "Spain":
-                img = R.drawable.flag_spain;
+                flagIcon = R.drawable.flag_spain;
                 break;
             case "Estonia":
-                img = R.drawable.flag_estonia;
+                flagIcon = R.drawable.flag_estonia;
                 break;
             case "Montenegro":
-                img = R.drawable.flag_montenegro;
+                flagIcon = R.drawable.flag_montenegro;
                 break;
             case "Macedonia":
-                img = R.drawable.flag_macedonia;
+                flagIcon = R.drawable.flag_macedonia;
                 break;
             case "Bouvet Island":
             case "Svalbard and Jan Mayen":
-                img = R.drawable.flag_norway;
+                flagIcon = R.drawable.flag_norway;
                 break;
             case "Liechtenstein":
-                img = R.drawable.flag_liechtenstein;
+                flagIcon = R.drawable.flag_liechtenstein;
                 break;
             case "Albania":
-                img = R.drawable.flag_albania;
+                flagIcon = R.drawable.flag_albania;
                 break;
             case "Portugal":
-                img = R.drawable.flag_portugal;
+                flagIcon = R.drawable.flag_portugal;
                 break;
             case "Andorra":
-                img = R.drawable.flag_andorra;
+                flagIcon = R.drawable.flag_andorra;
                 break;
             case "Finland":
-                img = R.drawable.flag_finland;
+                flagIcon = R.drawable.flag_finland;
                 break;
             case "Austria":
-                img = R.drawable.flag_austria;
+                flagIcon = R.drawable.flag_austria;
                 break;
             case "Ukraine":
-                img = R.drawable.flag_ukraine;
+                flagIcon = R.drawable.flag_ukraine;
                 break;
             case "Lithuania":
-                img = R.drawable.flag_lithuania;
+                flagIcon = R.drawable.flag_lithuania;
                 break;
             case "Belarus":
-                img = R.drawable.flag_belarus;
+                flagIcon = R.drawable.flag_belarus;
                 break;
             case "Belgium":
-                img = R.drawable.flag_belgium;
+                flagIcon = R.drawable.flag_belgium;
                 break;
             case "Georgia":
-                img = R.drawable.flag_georgia;
+                flagIcon = R.drawable.flag_georgia;
                 break;
             case "Germany":
-                img = R.drawable.flag_germany;
+                flagIcon = R.drawable.flag_germany;
                 break;
             case "Cyprus":
-                img = R.drawable.flag_cyprus;
+                flagIcon = R.drawable.flag_cyprus;
                 break;
             case "France":
             case "Reunion":
             case "R\u00e9union":
-                img = R.drawable.flag_france;
+                flagIcon = R.drawable.flag_france;
                 break;
             case "Greece":
-                img = R.drawable.flag_greece;
+                flagIcon = R.drawable.flag_greece;
                 break;
             case "Russia":
-                img = R.drawable.flag_russia;
+                flagIcon = R.drawable.flag_russia;
                 break;
             case "Bulgaria":
-                img = R.drawable.flag_bulgaria;
+                flagIcon = R.drawable.flag_bulgaria;
                 break;
             case "Turkey":
-                img = R.drawable.flag_turkey;
+                flagIcon = R.drawable.flag_turkey;
                 break;
             case "Monaco":
-                img = R.drawable.flag_monaco;
+                flagIcon = R.drawable.flag_monaco;
                 break;
             case "Norway":
-                img = R.drawable.flag_norway;
+                flagIcon = R.drawable.flag_norway;
                 break;
             case "Switzerland":
-                img = R.drawable.flag_switzerland;
+                flagIcon = R.drawable.flag_switzerland;
                 break;
             case "Moldova":
-                img = R.drawable.flag_moldova;
+                flagIcon = R.drawable.flag_moldova;
                 break;
 
         }
 
         // bearingID is multiplied by 45, so a bearingID of 2 gives 90.
-        MapEvent car_new = new MapEvent(car.stateNumber, car.carId, listBooleans, vehicle.locationReadable,
-                vehicle.eventTimestamp, vehicle.locationTimestamp, battery, color, img, vehicle.speed, vehicle.odometer,
+        MapEvent entry = new MapEvent(car.stateNumber, car.carId, stateFlags, vehicle.locationReadable,
+                vehicle.eventTimestamp, vehicle.locationTimestamp, batteryIcon, color, flagIcon, vehicle.speed, vehicle.odometer,
                 vehicle.fuelLevel, vehicle.getDriverName(-2), vehicle.notes, car.groupId, status,
                 vehicle.ignition == 1, vehicle.satellites, vehicle.accumulatorVoltage, axleWeight, vehicle.trailerWeight,
                 vehicle.temperature1, vehicle.temperature2, vehicle.nickname, vehicle.driverName0, vehicle.driverName2,
@@ -264,12 +264,12 @@ public final class CarListViewModel extends AndroidViewModel {
         for (JsonElement element : poi) {
             JsonObject jsonObject = element.getAsJsonObject();
 
-            if (car_new.stateNumber.equals(jsonObject.get("number").getAsString())) {
-                car_new.distanceLeft = jsonObject.get("distance").getAsDouble();
+            if (entry.stateNumber.equals(jsonObject.get("number").getAsString())) {
+                entry.distanceLeft = jsonObject.get("distance").getAsDouble();
             }
         }
 
-        return car_new;
+        return entry;
     }
 
     /**
@@ -284,8 +284,8 @@ public final class CarListViewModel extends AndroidViewModel {
              return list;
          }
 
-         for (CarGroup groupList : groups) {
-             list.addAll(groupList.cars);
+         for (CarGroup group : groups) {
+             list.addAll(group.cars);
          }
 
          return list;

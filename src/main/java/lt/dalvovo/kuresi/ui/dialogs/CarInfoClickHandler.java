@@ -41,17 +41,17 @@ public final class CarInfoClickHandler implements View.OnClickListener
 				break;
 			case 1:
 				// 0 is View.VISIBLE and 8 is View.GONE. The toolbar and its icon flip together.
-				boolean menuClosed = dialog.toolBar.getVisibility() == 0;
-				dialog.toolBar.setVisibility(!menuClosed ? 0 : 8);
-				int iconRes = menuClosed ? R.drawable.expand_more : R.drawable.expand_less;
+				boolean toolbarShown = dialog.toolBar.getVisibility() == 0;
+				dialog.toolBar.setVisibility(!toolbarShown ? 0 : 8);
+				int iconRes = toolbarShown ? R.drawable.expand_more : R.drawable.expand_less;
 				dialog.btnShowHide.setBackground(dialog.getResources().getDrawable(iconRes));
 				break;
 			default:
 				if (dialog.tbShowRoute.isChecked()) {
 					if (dialog.car != null) {
 						// The snackbar is shown only the first time a route is turned on for this
-						// dialog; infoExpanded blocks later ones.
-						if (!dialog.infoExpanded) {
+						// dialog; routeHintShown blocks later ones.
+						if (!dialog.routeHintShown) {
 							Resources res = dialog.getResources();
 							Object[] fmtArgs = new Object[2];
 							// The first argument is today at 00:00 and the second is now with
@@ -73,7 +73,7 @@ public final class CarInfoClickHandler implements View.OnClickListener
 							snackbar.setAction(R.string.ok, actionListener);
 							int color = dialog.getResources().getColor(R.color.yellow);
 							snackbar.setActionTextColor(color).show();
-							dialog.infoExpanded = true;
+							dialog.routeHintShown = true;
 						}
 
 						CustomMapView mapView = dialog.mapView;
@@ -94,8 +94,8 @@ public final class CarInfoClickHandler implements View.OnClickListener
 
 				// Runs after either branch, so the background always matches the checked state.
 				int resId = dialog.tbShowRoute.isChecked() ? R.drawable.btn_route_checked : R.drawable.btn_route_unchecked;
-				Drawable line = dialog.getResources().getDrawable(resId);
-				dialog.tbShowRoute.setBackground(line);
+				Drawable background = dialog.getResources().getDrawable(resId);
+				dialog.tbShowRoute.setBackground(background);
 		}
 
 	}

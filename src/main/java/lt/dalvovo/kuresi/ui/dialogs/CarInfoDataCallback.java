@@ -23,17 +23,17 @@ import unnamed.CarGroup;
  */
 public final class CarInfoDataCallback implements Observer<List<CarGroup>>, CustomMapView.RouteLoadTask.CarRouteListener
 {
-	public final Object dialog;
+	public final Object target;
 
-	public CarInfoDataCallback(Object dialog)
+	public CarInfoDataCallback(Object target)
 	{
-		this.dialog = dialog;
+		this.target = target;
 	}
 
 	@Override
 	public final void onChanged(List<CarGroup> result)
 	{
-		CarInfoDialog infoDialog = (CarInfoDialog) dialog;
+		CarInfoDialog infoDialog = (CarInfoDialog) target;
 		List<CarGroup> groups = (List<CarGroup>) result;
 
 		// Only the first event whose id equals the current car's id is applied. If the dialog has
@@ -54,12 +54,12 @@ public final class CarInfoDataCallback implements Observer<List<CarGroup>>, Cust
 				String name = event.stateNumber;
 				// Null text fields are shown as empty strings throughout.
 				infoDialog.setCarInfoRow(0, name == null ? "" : name);
-				String vin = event.vin;
-				infoDialog.setCarInfoRow(1, vin == null ? "" : vin);
-				String manufacturer = event.manufacturer;
-				infoDialog.setCarInfoRow(2, manufacturer == null ? "" : manufacturer);
-				String plateNumber = event.plateNumber;
-				infoDialog.setCarInfoRow(3, plateNumber == null ? "" : plateNumber);
+				String nickname = event.nickname;
+				infoDialog.setCarInfoRow(1, nickname == null ? "" : nickname);
+				String driver1 = event.driver1;
+				infoDialog.setCarInfoRow(2, driver1 == null ? "" : driver1);
+				String driver2 = event.driver2;
+				infoDialog.setCarInfoRow(3, driver2 == null ? "" : driver2);
 				GeoPoint position = event.location;
 				if (position != null) {
 					infoDialog.setCarInfoRow(4, position.getLatitude() + " " + position.getLongitude());
@@ -70,7 +70,7 @@ public final class CarInfoDataCallback implements Observer<List<CarGroup>>, Cust
 				// Times are in seconds, so they are multiplied to milliseconds (60 s becomes 60000
 				// ms). They are formatted in English in the device time zone.
 				infoDialog.setCarInfoRow(5, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(new Date(eventTime * 1000L)));
-				infoDialog.setCarInfoRow(6, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(new Date(event.updateTime * 1000L)));
+				infoDialog.setCarInfoRow(6, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale).format(new Date(event.locationTime * 1000L)));
 				infoDialog.setCarInfoRow(7, String.valueOf(event.status));
 				infoDialog.setCarInfoRow(8, infoDialog.getString(R.string.km_h, event.speed));
 				infoDialog.setCarInfoRow(9, infoDialog.getString(R.string.km, event.odometer));
@@ -91,13 +91,13 @@ public final class CarInfoDataCallback implements Observer<List<CarGroup>>, Cust
 					infoDialog.setCarInfoRow(15, String.valueOf(state == null ? Boolean.FALSE : state));
 				}
 
-				String description = event.description;
-				infoDialog.setCarInfoRow(16, description == null ? "" : description);
-				String remarks = event.remarks;
-				infoDialog.setCarInfoRow(17, remarks == null ? "" : remarks);
+				String temperature1 = event.temperature1;
+				infoDialog.setCarInfoRow(16, temperature1 == null ? "" : temperature1);
+				String temperature2 = event.temperature2;
+				infoDialog.setCarInfoRow(17, temperature2 == null ? "" : temperature2);
 				infoDialog.setCarInfoRow(18, infoDialog.getString(R.string.liters, event.fuel));
-				infoDialog.setCarInfoRow(19, String.valueOf(event.counterValue));
-				infoDialog.setCarInfoRow(20, String.valueOf(event.sensorValue));
+				infoDialog.setCarInfoRow(19, String.valueOf(event.axleWeight));
+				infoDialog.setCarInfoRow(20, String.valueOf(event.trailerWeight));
 				String comment = event.note;
 				infoDialog.setCarInfoRow(21, comment == null ? "" : comment);
 
@@ -123,6 +123,6 @@ public final class CarInfoDataCallback implements Observer<List<CarGroup>>, Cust
 	@Override
 	public final void onRouteLoaded(EventsResponseDTO result)
 	{
-		((CustomMapView) dialog).showRoute(result);
+		((CustomMapView) target).showRoute(result);
 	}
 }

@@ -39,7 +39,7 @@ public class CarInfoDialog extends BaseDialog {
     public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
     public MapEvent car;
     public LayoutInflater inflater;
-    public boolean infoExpanded = false;
+    public boolean routeHintShown = false;
     @BindView(R.id.btnClose)
     Button btnClose;
     @BindView(R.id.btnExpand)
@@ -88,22 +88,22 @@ public class CarInfoDialog extends BaseDialog {
 
         // One row per title, added in array order, so a row's child index equals its title's
         // index; setCarInfoRow relies on that.
-        String[] array = this.getResources().getStringArray(R.array.car_info_titles_eu);
-        for (String key : array) {
+        String[] titles = this.getResources().getStringArray(R.array.car_info_titles_eu);
+        for (String title : titles) {
             View v = this.inflater.inflate(R.layout.car_info_row, this.llCarInfo, false);
-            ViewUtils.setText((TextView) v.findViewById(R.id.tvTitle), key);
+            ViewUtils.setText((TextView) v.findViewById(R.id.tvTitle), title);
             this.llCarInfo.addView(v);
         }
 
         MultiClickListener listener = new MultiClickListener(this, 1, ctx);
         // Child 4 is the fifth row, so the title array needs at least five entries or getChildAt
         // returns null here.
-        View v = llCarInfo.getChildAt(4);
-        v.setOnClickListener(listener);
-        TextView value = v.findViewById(R.id.value);
+        View coordinatesRow = llCarInfo.getChildAt(4);
+        coordinatesRow.setOnClickListener(listener);
+        TextView valueView = coordinatesRow.findViewById(R.id.value);
 
-        Drawable img = getResources().getDrawable(R.drawable.ic_arrow_forward);
-        value.setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
+        Drawable arrowIcon = getResources().getDrawable(R.drawable.ic_arrow_forward);
+        valueView.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowIcon, null);
 
         tbShowRoute.setOnClickListener(new CarInfoClickHandler(this, 2));
 
@@ -124,7 +124,7 @@ public class CarInfoDialog extends BaseDialog {
      */
     public final void setCarInfoRow(int index, String value) {
         value = TextUtils.isEmpty(value) ? "-" : value;
-        TextView v = this.llCarInfo.getChildAt(index).findViewById(R.id.value);
-        ViewUtils.setText(v, value);
+        TextView valueView = this.llCarInfo.getChildAt(index).findViewById(R.id.value);
+        ViewUtils.setText(valueView, value);
     }
 }

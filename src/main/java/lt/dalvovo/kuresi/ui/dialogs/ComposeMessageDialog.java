@@ -59,7 +59,7 @@ public class ComposeMessageDialog extends BaseDialog
 	/**
 	 * Read once when the dialog is created. If it is null, the spinner is never filled.
 	 */
-	public final CarListViewModel carPage = MainActivity.carListViewModel;
+	public final CarListViewModel carListViewModel = MainActivity.carListViewModel;
 
 	/**
 	 * Null means no attachment. Only the first picked file is kept.
@@ -163,24 +163,24 @@ public class ComposeMessageDialog extends BaseDialog
 	 */
 	public final void refreshRecipientSpinner()
 	{
-		if (carPage == null) {
+		if (carListViewModel == null) {
 			return;
 		}
 
 		String filter = etFilter.getText().toString();
-		ArrayList<String> list = new ArrayList<>();
-		ArrayList allCars = carPage.getAllCars();
+		ArrayList<String> names = new ArrayList<>();
+		ArrayList allCars = carListViewModel.getAllCars();
 
 		for (Object car : allCars) {
 			MapEvent event = (MapEvent) car;
 
 			if (event.stateNumber.toLowerCase().contains(filter.toLowerCase())) {
-				list.add(event.stateNumber);
+				names.add(event.stateNumber);
 			}
 		}
 
-		list.removeAll(recipients);
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.spinner_item, list);
+		names.removeAll(recipients);
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.spinner_item, names);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 		spRecipient.setAdapter(adapter);
 	}
@@ -267,8 +267,8 @@ public class ComposeMessageDialog extends BaseDialog
 							else {
 								if (code == 17260) {
 									try {
-										SharedPreferences intent = PreferenceManager.getDefaultSharedPreferences(activity);
-										String uriStr = intent.getString("pl.aprilapps.easyphotopicker.video_uri", null);
+										SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+										String uriStr = preferences.getString("pl.aprilapps.easyphotopicker.video_uri", null);
 										if (!TextUtils.isEmpty(uriStr)) {
 											// 3 is FLAG_GRANT_READ_URI_PERMISSION |
 											// FLAG_GRANT_WRITE_URI_PERMISSION, revoked for the
@@ -276,10 +276,10 @@ public class ComposeMessageDialog extends BaseDialog
 											activity.revokeUriPermission(Uri.parse(uriStr), 3);
 										}
 
-										String sp = PreferenceManager.getDefaultSharedPreferences(activity).getString("pl.aprilapps.easyphotopicker.last_video", null);
-										File video = sp != null ? new File(sp) : null;
-										ArrayList imagesx = new ArrayList();
-										imagesx.add(video);
+										String videoPath = PreferenceManager.getDefaultSharedPreferences(activity).getString("pl.aprilapps.easyphotopicker.last_video", null);
+										File video = videoPath != null ? new File(videoPath) : null;
+										ArrayList videos = new ArrayList();
+										videos.add(video);
 										// With no stored path, only temp files are cleared and the
 										// callback is not called.
 										if (video == null) {
@@ -289,13 +289,13 @@ public class ComposeMessageDialog extends BaseDialog
 										}
 										else {
 											if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pl.aprilapps.easyimage.copy_taken_photos", false)) {
-												ArrayList toCopyx = new ArrayList();
-												toCopyx.add(video);
-												ImageFileHelper.copyPickedImages(activity, toCopyx);
+												ArrayList videosToCopy = new ArrayList();
+												videosToCopy.add(video);
+												ImageFileHelper.copyPickedImages(activity, videosToCopy);
 											}
 
 											ImagePickerHelper.clearTempFiles(activity);
-											callback.onFilesPicked(imagesx);
+											callback.onFilesPicked(videos);
 										}
 
 										// Both stored keys are removed whether or not a video was

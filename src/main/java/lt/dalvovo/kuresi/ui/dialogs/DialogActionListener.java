@@ -38,13 +38,13 @@ public final class DialogActionListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                androidx.fragment.app.DialogFragment activity = (ComposeMessageDialog)this.parent;
+                ComposeMessageDialog composeMessageDialog = (ComposeMessageDialog)this.parent;
                 AlertDialog dialog = (AlertDialog)this.param;
 
                 // Each block below clears the request's list before adding to it. The request
                 // therefore ends up asking only for READ_EXTERNAL_STORAGE.
                 String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
-                FragmentActivity hostActivity = activity.getActivity();
+                FragmentActivity hostActivity = composeMessageDialog.getActivity();
                 String[] noPermissions = new String[0];
                 PermissionRequest permissionRequest = new PermissionRequest(hostActivity);
                 List emptyList = Arrays.asList(noPermissions);
@@ -71,8 +71,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 // view. Both are removed before the spinner is rebuilt, so the spinner sees the
                 // updated list.
                 ComposeMessageDialog composeDialog = (ComposeMessageDialog)this.parent;
-                String nic = (String)this.param;
-                composeDialog.recipients.remove(nic);
+                String nick = (String)this.param;
+                composeDialog.recipients.remove(nick);
                 composeDialog.llRecipients.removeView(view);
                 composeDialog.refreshRecipientSpinner();
                 break;

@@ -36,20 +36,20 @@ public final class MessageDialogClickListener implements View.OnClickListener {
                 // Each recipient nick is turned into a car id by matching it against the name of a
                 // car on the car page. The first car with that name wins; a nick whose car has left
                 // the list since it was added is skipped.
-                ArrayList<String> recipientNics = dialog.recipients;
-                ArrayList<String> recipientCars = new ArrayList<>();
-                for (String nic : recipientNics) {
+                ArrayList<String> recipientNicks = dialog.recipients;
+                ArrayList<String> recipientIds = new ArrayList<>();
+                for (String nick : recipientNicks) {
                     MapEvent recipientCar = null;
-                    Iterator iterator = dialog.carPage.getAllCars().iterator();
+                    Iterator iterator = dialog.carListViewModel.getAllCars().iterator();
                     while (iterator.hasNext()) {
                         MapEvent event = (MapEvent) iterator.next();
-                        if (event.stateNumber.equals(nic)) {
+                        if (event.stateNumber.equals(nick)) {
                             recipientCar = event;
                             break;
                         }
                     }
                     if (recipientCar != null) {
-                        recipientCars.add(String.valueOf(recipientCar.id));
+                        recipientIds.add(String.valueOf(recipientCar.id));
                     }
                 }
 
@@ -58,12 +58,12 @@ public final class MessageDialogClickListener implements View.OnClickListener {
 
                 // No recipients is checked first. An empty body is rejected only when there is
                 // also no attachment, so an attachment alone can be sent.
-                if (recipientCars.isEmpty()) {
+                if (recipientIds.isEmpty()) {
                     Toast.makeText(dialog.context, dialog.getString(R.string.no_recipients), Toast.LENGTH_SHORT).show();
                 } else if (messageBody.isEmpty() && dialog.attachment == null) {
                     Toast.makeText(dialog.context, dialog.getString(R.string.empty_message), Toast.LENGTH_SHORT).show();
                 } else {
-                    String[] recipients = recipientCars.toArray(new String[0]);
+                    String[] recipients = recipientIds.toArray(new String[0]);
                     // The send runs on the shared pool. The dialog is closed and the toast is
                     // shown straight away, without waiting for the result.
                     AsyncTask.THREAD_POOL_EXECUTOR.execute(new SendMessageTask(dialog, recipients, messageBody));
