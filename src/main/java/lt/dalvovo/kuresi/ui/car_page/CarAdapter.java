@@ -212,10 +212,10 @@ public final class CarAdapter extends RecyclerView.Adapter {
                 stateView.setBackgroundColor(FormatUtils.stateColor(this.context, -1));
             }
         }
-        // Rows are recycled, so every branch sets visibility explicitly, 0 being View.VISIBLE and
-        // 8 View.GONE. Otherwise the state of the previous car would show through.
+        // Rows are recycled, so every branch sets visibility explicitly. Otherwise the state of the
+        // previous car would show through.
         if (car.detailsVisible) {
-            viewholder.llDetailInfo.setVisibility(0);
+            viewholder.llDetailInfo.setVisibility(View.VISIBLE);
             viewholder.tvSpeed.setText(this.context.getString(R.string.km_h, new Object[]{Integer.valueOf(car.speed)}));
             viewholder.tvOdometer.setText(this.context.getString(R.string.km, new Object[]{Integer.valueOf(car.odometer)}));
             viewholder.tvFuel.setText(this.context.getString(R.string.liters, new Object[]{Integer.valueOf(car.fuel)}));
@@ -223,18 +223,18 @@ public final class CarAdapter extends RecyclerView.Adapter {
             ViewUtils.setOptionalText(viewholder.tvNote, car.note);
             ViewUtils.setText(viewholder.tvLocation, this.context.getString(R.string.lat_lon, new Object[]{Double.valueOf(car.location.getLatitude()), Double.valueOf(car.location.getLongitude())}));
         } else {
-            viewholder.llDetailInfo.setVisibility(8);
+            viewholder.llDetailInfo.setVisibility(View.GONE);
         }
         // Only the first visible car of each group shows the group name.
         if (car.groupHeader) {
-            viewholder.tvGroup.setVisibility(0);
+            viewholder.tvGroup.setVisibility(View.VISIBLE);
             viewholder.tvGroup.setText(car.groupName);
         } else {
-            viewholder.tvGroup.setVisibility(8);
+            viewholder.tvGroup.setVisibility(View.GONE);
         }
         // Shown only for a distance strictly above zero. The text is not updated while hidden.
         Boolean showDistance = Boolean.valueOf(car.distanceLeft > 0.0d);
-        viewholder.tvDistanceLeft.setVisibility(showDistance ? 0 : 8);
+        viewholder.tvDistanceLeft.setVisibility(showDistance ? View.VISIBLE : View.GONE);
         if (showDistance) {
             viewholder.tvDistanceLeft.setText(this.context.getString(R.string.distance_left, new Object[]{Double.valueOf(car.distanceLeft)}));
         }

@@ -57,23 +57,23 @@ public class CarListPage extends LinearLayout {
         // for ordinal p. Ordinals above 5 all get the same fallback label.
         for (CarStatus status : CarStatus.values()) {
             String label;
-            switch (status.ordinal()) {
-                case 0:
+            switch (status) {
+                case ANY:
                     label = ETApp.instance.getString(R.string.all_statuses);
                     break;
-                case 1:
+                case DRIVING:
                     label = ETApp.instance.getString(R.string.driving);
                     break;
-                case 2:
+                case WITH_IGNITION:
                     label = ETApp.instance.getString(R.string.ignition_on);
                     break;
-                case 3:
+                case NO_IGNITION:
                     label = ETApp.instance.getString(R.string.ignition_off);
                     break;
-                case 4:
+                case NO_GSM:
                     label = ETApp.instance.getString(R.string.no_gsm);
                     break;
-                case 5:
+                case NO_POSITION:
                     label = ETApp.instance.getString(R.string.no_position);
                     break;
                 default:

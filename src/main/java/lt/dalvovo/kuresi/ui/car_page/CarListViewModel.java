@@ -254,7 +254,7 @@ public final class CarListViewModel extends AndroidViewModel {
         // bearingID is multiplied by 45, so a bearingID of 2 gives 90.
         MapEvent entry = new MapEvent(car.stateNumber, car.carId, stateFlags, vehicle.locationReadable,
                 vehicle.eventTimestamp, vehicle.locationTimestamp, batteryIcon, color, flagIcon, vehicle.speed, vehicle.odometer,
-                vehicle.fuelLevel, vehicle.getDriverName(-2), vehicle.notes, car.groupId, status,
+                vehicle.fuelLevel, vehicle.getDriverName(RealtimeVehicleDTO.DRIVER_NAME_BOTH), vehicle.notes, car.groupId, status,
                 vehicle.ignition == 1, vehicle.satellites, vehicle.accumulatorVoltage, axleWeight, vehicle.trailerWeight,
                 vehicle.temperature1, vehicle.temperature2, vehicle.nickname, vehicle.driverName0, vehicle.driverName2,
                 new GeoPoint(vehicle.latitude, vehicle.longitude), vehicle.bearingID * 45, group == null ? null : group.name);

@@ -40,9 +40,9 @@ public final class CarInfoClickHandler implements View.OnClickListener
 				dialog.dismiss();
 				break;
 			case 1:
-				// 0 is View.VISIBLE and 8 is View.GONE. The toolbar and its icon flip together.
-				boolean toolbarShown = dialog.toolBar.getVisibility() == 0;
-				dialog.toolBar.setVisibility(!toolbarShown ? 0 : 8);
+				// The toolbar and its icon flip together.
+				boolean toolbarShown = dialog.toolBar.getVisibility() == View.VISIBLE;
+				dialog.toolBar.setVisibility(!toolbarShown ? View.VISIBLE : View.GONE);
 				int iconRes = toolbarShown ? R.drawable.expand_more : R.drawable.expand_less;
 				dialog.btnShowHide.setBackground(dialog.getResources().getDrawable(iconRes));
 				break;

@@ -1,5 +1,6 @@
 package lt.dalvovo.kuresi.ui.dialogs;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -107,7 +108,7 @@ public final class CarInfoDataCallback implements Observer<List<CarGroup>>, Cust
 				String driverName = event.driverName == null ? "" : event.driverName;
 				tvDriverName.setText(infoDialog.getString(R.string.driver, new Object[]{driverName}));
 				// The driver row is hidden when the name is empty or only whitespace.
-				infoDialog.tvDriverName.setVisibility(!driverName.trim().isEmpty() ? 0 : 8);
+				infoDialog.tvDriverName.setVisibility(!driverName.trim().isEmpty() ? View.VISIBLE : View.GONE);
 				String address = event.locationString;
 				infoDialog.tvLocation.setText(address == null ? "" : address);
 				infoDialog.tvLocation.setCompoundDrawablesRelativeWithIntrinsicBounds(event.flagIcon, 0, 0, 0);

@@ -35,14 +35,14 @@ public final class CarInfoToggleListener implements View.OnClickListener
 			CarInfoDialog dialog = (CarInfoDialog) target;
 
 			// After each click, exactly one of the scroll view and the map is visible.
-			if (dialog.scrollView.getVisibility() == 0) {
-				dialog.scrollView.setVisibility(8);
-				dialog.mapView.setVisibility(0);
+			if (dialog.scrollView.getVisibility() == View.VISIBLE) {
+				dialog.scrollView.setVisibility(View.GONE);
+				dialog.mapView.setVisibility(View.VISIBLE);
 				dialog.btnExpand.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.expand_more, 0, 0, 0);
 			}
 			else {
-				dialog.scrollView.setVisibility(0);
-				dialog.mapView.setVisibility(8);
+				dialog.scrollView.setVisibility(View.VISIBLE);
+				dialog.mapView.setVisibility(View.GONE);
 				dialog.btnExpand.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.expand_less, 0, 0, 0);
 			}
 		}

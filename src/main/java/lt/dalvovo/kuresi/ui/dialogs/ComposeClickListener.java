@@ -54,7 +54,7 @@ public final class ComposeClickListener implements View.OnClickListener
 				// button again.
 				dialog.attachment = null;
 				ViewUtils.setText(dialog.tvAttachment, "");
-				dialog.btnAttach.setVisibility(0);
+				dialog.btnAttach.setVisibility(View.VISIBLE);
 				break;
 		}
 

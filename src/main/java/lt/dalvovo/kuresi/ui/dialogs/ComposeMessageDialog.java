@@ -1,5 +1,6 @@
 package lt.dalvovo.kuresi.ui.dialogs;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -214,8 +215,8 @@ public class ComposeMessageDialog extends BaseDialog
 			int code = requestCode & ~0x8000;
 
 			if (code == 4972 || code == 9068 || code == 17260 || code == 2924) {
-				// -1 is Activity.RESULT_OK. Any other result only clears temp files.
-				if (resultCode == -1) {
+				// Any other result only clears temp files.
+				if (resultCode == Activity.RESULT_OK) {
 					File toCopy;
 
 					// For 2924, a camera result skips this branch and is handled by the final
@@ -270,10 +271,7 @@ public class ComposeMessageDialog extends BaseDialog
 										SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
 										String uriStr = preferences.getString("pl.aprilapps.easyphotopicker.video_uri", null);
 										if (!TextUtils.isEmpty(uriStr)) {
-											// 3 is FLAG_GRANT_READ_URI_PERMISSION |
-											// FLAG_GRANT_WRITE_URI_PERMISSION, revoked for the
-											// stored video URI.
-											activity.revokeUriPermission(Uri.parse(uriStr), 3);
+											activity.revokeUriPermission(Uri.parse(uriStr), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 										}
 
 										String videoPath = PreferenceManager.getDefaultSharedPreferences(activity).getString("pl.aprilapps.easyphotopicker.last_video", null);

@@ -1,5 +1,6 @@
 package lt.dalvovo.kuresi.ui.dialogs;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -43,7 +44,7 @@ public final class DialogActionListener implements View.OnClickListener {
 
                 // Each block below clears the request's list before adding to it. The request
                 // therefore ends up asking only for READ_EXTERNAL_STORAGE.
-                String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE"};
+                String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
                 FragmentActivity hostActivity = composeMessageDialog.getActivity();
                 String[] noPermissions = new String[0];
                 PermissionRequest permissionRequest = new PermissionRequest(hostActivity);
