@@ -233,7 +233,7 @@ public final class CarAdapter extends RecyclerView.Adapter {
             viewholder.tvGroup.setVisibility(View.GONE);
         }
         // Shown only for a distance strictly above zero. The text is not updated while hidden.
-        Boolean showDistance = Boolean.valueOf(car.distanceLeft > 0.0d);
+        boolean showDistance = car.distanceLeft > 0.0d;
         viewholder.tvDistanceLeft.setVisibility(showDistance ? View.VISIBLE : View.GONE);
         if (showDistance) {
             viewholder.tvDistanceLeft.setText(this.context.getString(R.string.distance_left, new Object[]{Double.valueOf(car.distanceLeft)}));

@@ -278,7 +278,7 @@ public final class CarListViewModel extends AndroidViewModel {
     public ArrayList<MapEvent> getAllCars(){
          ArrayList<MapEvent> list = new ArrayList<>();
 
-         // The unset marker of the live data counts as no groups
+         // No value yet counts as no groups
          List<CarGroup> groups = this.cars.getValue();
          if (groups == null) {
              return list;

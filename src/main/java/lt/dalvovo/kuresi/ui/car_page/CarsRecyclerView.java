@@ -51,7 +51,7 @@ public class CarsRecyclerView extends RecyclerView {
                 String stateNumber = car.stateNumber.toLowerCase();
                 // Case-insensitive substring match on the state number, with the filter trimmed
                 // first. For example, "ab " matches "XAB123". An empty filter keeps every car.
-                Boolean include = filterState.textFilter.isEmpty() || stateNumber.contains(filterState.textFilter.trim().toLowerCase());
+                boolean include = filterState.textFilter.isEmpty() || stateNumber.contains(filterState.textFilter.trim().toLowerCase());
                 if (include) {
                     include = filterState.statusFilter == CarStatus.ANY || car.status == filterState.statusFilter;
                     if (include) {
@@ -62,7 +62,7 @@ public class CarsRecyclerView extends RecyclerView {
             // Groups with no matching car are left out. The first kept car becomes the header, so
             // the header moves when that car is filtered out.
             if (!groupItems.isEmpty()) {
-                ((MapEvent) groupItems.get(0)).groupHeader = true;
+                groupItems.get(0).groupHeader = true;
                 filteredItems.addAll(groupItems);
             }
         }

@@ -60,7 +60,6 @@ public final class CarInfoClickHandler implements View.OnClickListener
 							cal.set(Calendar.SECOND, 0);
 							cal.set(Calendar.HOUR_OF_DAY, 0);
 							cal.set(Calendar.MINUTE, 0);
-							cal.set(Calendar.SECOND, 0);
 							fmtArgs[0] = dialog.dateFormat.format(cal.getTime()) + " " + dialog.timeFormat.format(cal.getTime());
 							cal = Calendar.getInstance();
 							cal.set(Calendar.SECOND, 0);

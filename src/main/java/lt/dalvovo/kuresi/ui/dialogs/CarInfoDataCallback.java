@@ -32,10 +32,9 @@ public final class CarInfoDataCallback implements Observer<List<CarGroup>>, Cust
 	}
 
 	@Override
-	public final void onChanged(List<CarGroup> result)
+	public final void onChanged(List<CarGroup> groups)
 	{
 		CarInfoDialog infoDialog = (CarInfoDialog) target;
-		List<CarGroup> groups = (List<CarGroup>) result;
 
 		// Only the first event whose id equals the current car's id is applied. If the dialog has
 		// no car, every group is skipped and nothing changes.
@@ -104,9 +103,8 @@ public final class CarInfoDataCallback implements Observer<List<CarGroup>>, Cust
 
 				String timestamp = FormatUtils.formatTime(eventTime);
 				infoDialog.tvEventTimestamp.setText(infoDialog.getString(R.string.updated, timestamp));
-				TextView tvDriverName = infoDialog.tvDriverName;
 				String driverName = event.driverName == null ? "" : event.driverName;
-				tvDriverName.setText(infoDialog.getString(R.string.driver, new Object[]{driverName}));
+				infoDialog.tvDriverName.setText(infoDialog.getString(R.string.driver, new Object[]{driverName}));
 				// The driver row is hidden when the name is empty or only whitespace.
 				infoDialog.tvDriverName.setVisibility(!driverName.trim().isEmpty() ? View.VISIBLE : View.GONE);
 				String address = event.locationString;

@@ -80,7 +80,6 @@ public class CarInfoDialog extends BaseDialog {
         inflater = LayoutInflater.from(ctx);
 
         ButterKnife.bind(this, dialog.getWindow().getDecorView());
-        setCancelable(true);
 
         btnClose.setOnClickListener(new CarInfoClickHandler(this, 0));
         btnExpand.setOnClickListener(new CarInfoToggleListener(0, this));

@@ -23,7 +23,6 @@ public final class ComposeClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		ComposeMessageDialog dialog = this.dialog;
 		switch (mode) {
 			case 0:
 				// With an empty spinner, there is nothing to add.

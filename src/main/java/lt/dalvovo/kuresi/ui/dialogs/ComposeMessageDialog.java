@@ -281,7 +281,6 @@ public class ComposeMessageDialog extends BaseDialog
 										// With no stored path, only temp files are cleared and the
 										// callback is not called.
 										if (video == null) {
-											IllegalStateException j = new IllegalStateException("Unable to get the video returned from camera");
 											ImagePickerHelper.clearTempFiles(activity);
 
 										}

@@ -31,8 +31,6 @@ public final class MessageDialogClickListener implements View.OnClickListener {
 
         switch (this.action) {
             case 0:
-                ComposeMessageDialog dialog = this.dialog;
-
                 // Each recipient nick is turned into a car id by matching it against the name of a
                 // car on the car page. The first car with that name wins; a nick whose car has left
                 // the list since it was added is skipped.

@@ -18,8 +18,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoginActivity activity = this.activity;
-
         // The keyboard is hidden first so it does not cover the toast or the progress view.
         ETApp.instance.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
