@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import lt.dalvovo.kuresi.ui.main.MainActivity;
 import lt.dalvovo.kuresi.ui.messages_page.CheckMessagesService;
 import lt.dalvovo.kuresi.utils.NotificationReceiver;
 
@@ -96,12 +95,9 @@ public class ETApp extends Application implements AppStateObserver {
         logFile = new File(logFileName);
         if (!logFile.exists()) {
             try {
-                if (logFile.createNewFile()) {
-                }
+                logFile.createNewFile();
             } catch (IOException e) {
             }
-        }
-        else {
         }
         // Logger gets this path even when createNewFile failed.
         Logger.logFile = logFile;

@@ -3,8 +3,6 @@ package lt.dalvovo.kuresi.ui.car_page;
 import android.app.Application;
 import android.os.AsyncTask;
 
-import androidx.lifecycle.LiveData;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;

@@ -3,7 +3,6 @@ package lt.dalvovo.kuresi.ui.car_page;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 import lt.dalvovo.kuresi.ui.dialogs.ComposeMessageDialog;

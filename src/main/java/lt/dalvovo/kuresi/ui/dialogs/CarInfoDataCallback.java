@@ -1,7 +1,6 @@
 package lt.dalvovo.kuresi.ui.dialogs;
 
 import android.view.View;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

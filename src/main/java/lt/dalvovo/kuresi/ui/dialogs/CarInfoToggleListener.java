@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 
 import lt.dalvovo.kuresi.R;
-import lt.dalvovo.kuresi.ui.car_page.CarListViewModel;
-import lt.dalvovo.kuresi.ui.main.MainActivity;
 
 /**
  * Mode 0 swaps the dialog between the detail scroll view and the map. Any other mode shows the

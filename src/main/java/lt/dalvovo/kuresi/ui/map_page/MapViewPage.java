@@ -1,9 +1,6 @@
 package lt.dalvovo.kuresi.ui.map_page;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,12 +8,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.location.LocationRequest;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.ListIterator;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
@@ -46,7 +39,6 @@ public class MapViewPage extends LinearLayout {
         // as that host's lifecycle.
         MainActivity.carListViewModel.cars.observe((LifecycleOwner)context, new DispatchingObserver(this,4));
     }
-
 
     /**
      * Pauses the map and releases its location listener. It must use the same listener

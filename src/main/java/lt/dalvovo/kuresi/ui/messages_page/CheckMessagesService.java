@@ -14,7 +14,6 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import lt.dalvovo.kuresi.ETApp;
 import lt.dalvovo.kuresi.R;
 import lt.dalvovo.kuresi.utils.NotificationReceiver;
 import lt.dalvovo.kuresi.utils.StopServiceReceiver;

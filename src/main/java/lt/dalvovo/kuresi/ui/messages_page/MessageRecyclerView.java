@@ -3,7 +3,6 @@ package lt.dalvovo.kuresi.ui.messages_page;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
