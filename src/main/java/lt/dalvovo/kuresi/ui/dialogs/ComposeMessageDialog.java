@@ -215,7 +215,7 @@ public class ComposeMessageDialog extends BaseDialog
 			int code = requestCode & ~0x8000;
 
 			if (code == 4972 || code == 9068 || code == 17260 || code == 2924) {
-				// Any other result only clears temp files.
+				// A result other than RESULT_OK only clears temp files.
 				if (resultCode == Activity.RESULT_OK) {
 					File toCopy;
 

@@ -96,7 +96,7 @@ public class CheckMessagesWorker extends Worker {
     }
 
     @Override
-    public final ListenableWorker.Result.Success doWork() {
+    public final ListenableWorker.Result doWork() {
         try {
             // Nothing is fetched without a device id, while logged out, or while the app is in the
             // foreground.
@@ -129,6 +129,6 @@ public class CheckMessagesWorker extends Worker {
         WorkManager
                 .getInstance(context)
                 .enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.APPEND, oneTimeRequest);
-        return new ListenableWorker.Result.Success();
+        return ListenableWorker.Result.success();
     }
 }
