@@ -7,7 +7,7 @@ import java.util.List;
 import lt.dalvovo.kuresi.ui.map_page.MapViewPage;
 
 /** LiveData observer; kind 4 hands the car groups to the map page. */
-public final class DispatchingObserver implements Observer {
+public final class DispatchingObserver implements Observer<List<CarGroup>> {
     public final Object target;
     public final int kind;
 
@@ -17,10 +17,10 @@ public final class DispatchingObserver implements Observer {
     }
 
     @Override
-    public void onChanged(Object value) {
+    public void onChanged(List<CarGroup> value) {
         switch (kind) {
             case 4:
-                MapViewPage.updateCarPositions((MapViewPage) target, (List) value);
+                MapViewPage.updateCarPositions((MapViewPage) target, value);
                 break;
         }
     }

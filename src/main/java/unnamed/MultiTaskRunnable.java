@@ -138,7 +138,7 @@ public final class MultiTaskRunnable implements Runnable {
 	        		   // Without a device id and authorization the vehicle map stays empty, so no
 	        		   // car gets added below. Groups still produce items, with empty lists.
 	        		   if ((DeviceIdProvider.hasDeviceId()) && (HttpClientHolder.isAuthorized())) {
-	        			   for (RealtimeVehicleDTO vehicleDTO : (List<RealtimeVehicleDTO>)HttpClientHolder.getRealtimeVehicles(application)) {
+	        			   for (RealtimeVehicleDTO vehicleDTO : HttpClientHolder.getRealtimeVehicles(application)) {
 	        				   vehiclesById.put(vehicleDTO.id, vehicleDTO);
 	        			   }
 	        		   }
@@ -236,7 +236,7 @@ public final class MultiTaskRunnable implements Runnable {
         			   chatEnabled = false;
         		   }
         		   
-        		   if (chatEnabled == true) {
+        		   if (chatEnabled) {
 	        		   try {
 	        			   int pageSize = viewModel.pageSize;
 	        			   MessageListResponseDTO messages = HttpClientHolder.getMessages(pageSize, application);
