@@ -16,7 +16,6 @@ import java.util.Date;
 import java.util.Map;
 
 import org.osmdroid.config.Configuration;
-import org.osmdroid.config.DefaultConfigurationProvider;
 import org.osmdroid.tileprovider.modules.CantContinueException;
 import org.osmdroid.tileprovider.modules.IFilesystemCache;
 import org.osmdroid.tileprovider.tilesource.BitmapTileSourceBase.LowMemoryException;
@@ -33,9 +32,6 @@ public final class ImageLoader {
                                        final String cacheControl,
                                        final long now) {
 
-    Configuration.getInstance();
-    Configuration.getInstance();
-
     Long maxAge = null;
     if (cacheControl != null && cacheControl.length() > 0) {
       try {
@@ -49,7 +45,6 @@ public final class ImageLoader {
           }
         }
       } catch (Exception ex) {
-        Configuration.getInstance();
       }
     }
 
@@ -63,10 +58,9 @@ public final class ImageLoader {
     } else if (expires != null && expires.length() > 0) {
       try {
         // Expires is an absolute date, so now is not added to it.
-        final Date expiryDateValue = ((DefaultConfigurationProvider) Configuration.getInstance()).getHttpHeaderDateTimeFormat().parse(expires);
+        final Date expiryDateValue = Configuration.getInstance().getHttpHeaderDateTimeFormat().parse(expires);
         expiryDate = expiryDateValue.getTime();
       } catch (Exception ex) {
-        Configuration.getInstance();
       }
     }
 
@@ -79,7 +73,7 @@ public final class ImageLoader {
       expiryDate += oneDayMillis * 7L * weeks;
     }
 
-    return 0 + expiryDate;
+    return expiryDate;
 
   }
 
@@ -104,11 +98,7 @@ public final class ImageLoader {
       return null;
     }
 
-    if (tileSource.getTileSourcePolicy().normalizesUserAgent()) {
-      Configuration.getInstance();
-    }
-
-    final String ua = ((DefaultConfigurationProvider) Configuration.getInstance()).getUserAgentValue();
+    final String ua = Configuration.getInstance().getUserAgentValue();
     if (!tileSource.getTileSourcePolicy().acceptsUserAgent(ua)) {
       return null;
     }
@@ -116,15 +106,12 @@ public final class ImageLoader {
     Drawable result = null;
     try {
 
-      Configuration.getInstance();
       if (!TextUtils.isEmpty(urlString)) {
-        Configuration.getInstance();
         final URL url = new URL(urlString);
         connection = (HttpURLConnection) url.openConnection();
         connection.setUseCaches(true);
-        Configuration.getInstance();
         connection.setRequestProperty("User-Agent", ua);
-        for (final Map.Entry<String, String> header : ((DefaultConfigurationProvider) Configuration.getInstance()).getAdditionalHttpRequestProperties().entrySet()) {
+        for (final Map.Entry<String, String> header : Configuration.getInstance().getAdditionalHttpRequestProperties().entrySet()) {
           connection.setRequestProperty(header.getKey(), header.getValue());
         }
         connection.connect();
@@ -136,11 +123,10 @@ public final class ImageLoader {
           if ((redirectCode != HttpURLConnection.HTTP_MOVED_PERM &&
               redirectCode != HttpURLConnection.HTTP_MOVED_TEMP &&
               redirectCode != 307 && redirectCode != 308) ||
-              !((DefaultConfigurationProvider) Configuration.getInstance()).isMapTileDownloaderFollowRedirects()) {
+              !Configuration.getInstance().isMapTileDownloaderFollowRedirects()) {
             // got error
             Global.markError(tileIndex);
             connection.getResponseMessage();
-            Configuration.getInstance();
             StreamUtils.closeStream(connection.getErrorStream());
             return null;
           }
@@ -161,7 +147,6 @@ public final class ImageLoader {
           }
         }
         final String contentType = connection.getHeaderField("Content-Type");
-        Configuration.getInstance();
         if (contentType != null) {
           contentType.toLowerCase().contains("image");
         }

@@ -19,7 +19,6 @@ public final class LayerPickerListener implements DialogInterface.OnClickListene
    @Override
    public final void onClick(DialogInterface dialog, int position) {
       SettingsActivity settingsActivity = this.activity;
-      settingsActivity.getClass();
       View labelView = this.rootView.findViewById(R.id.tvValue);
       // The clicked position both picks the label from the string array and is stored as layerId.
       // The array's order therefore defines the saved layer ids.

@@ -68,7 +68,6 @@ public final class MultiTaskRunnable implements Runnable {
         	   // The tables are copied before notification, so the observers see a separate array
         	   // from the caller's.
         	   tables = Arrays.copyOf(tables, tables.length);
-        	   tracker.getClass();
         	   Intrinsics.checkNotNullParameter("tables", tables);
         	   // Notifies every observer except the client's own one about the invalidated tables
         	   synchronized(tracker.observerMap) {
@@ -79,7 +78,6 @@ public final class MultiTaskRunnable implements Runnable {
 	        		   Intrinsics.checkNotNullExpressionValue("(observer, wrapper)", entry);
 	        		   InvalidationTracker.Observer observer = entry.getKey();
 	        		   InvalidationTracker.ObserverWrapper wrapper = entry.getValue();
-	        		   observer.getClass();
 	        		   if (!(observer instanceof RemoteObserver)) {
 	        			   wrapper.notifyByTableNames(tables);
 	        		   }
@@ -89,9 +87,9 @@ public final class MultiTaskRunnable implements Runnable {
            }
                
            case 2: {
-        	   QueryInterceptorDatabase localSqlDatabase = (QueryInterceptorDatabase)this.target;
+        	   QueryInterceptorDatabase database = (QueryInterceptorDatabase)this.target;
         	   String query = (String)this.payload;
-        	   Intrinsics.checkNotNullParameter("this$0", localSqlDatabase);
+        	   Intrinsics.checkNotNullParameter("this$0", database);
         	   Intrinsics.checkNotNullParameter("$query", query);
         	   throw null;
            }
@@ -186,9 +184,6 @@ public final class MultiTaskRunnable implements Runnable {
 	        			   if (marker != null) {
 	        				   CarListRefreshListener pageMarker = (CarListRefreshListener)marker;
 	        				   View view = pageMarker.view;
-	        				   // This throws NullPointerException for a null view before anything
-	        				   // is posted.
-	        				   view.getClass();
 	        				   // view.post runs the runnable on the view's UI thread. Success and
 	        				   // failure both post it.
 	        				   view.post(new IndexedRunnable(10, view));
@@ -201,7 +196,6 @@ public final class MultiTaskRunnable implements Runnable {
         		   if (marker != null) {
         			   CarListRefreshListener pageMarker = (CarListRefreshListener)marker;
         			   View view = pageMarker.view;
-        			   view.getClass();
         			   view.post(new IndexedRunnable(10, view));
         		   } 
         		   viewModel.loading = false;
@@ -270,12 +264,12 @@ public final class MultiTaskRunnable implements Runnable {
 	        			   viewModel.hasMore = true;
 	        			   viewModel.isLoading = false;
 	        			   return;
-	        		   } catch (IOException localIOException) {
-	        		   	   Logger.error(localIOException);
-	        		   } catch (URISyntaxException localURISyntaxException) {
-	        			   Logger.error(localURISyntaxException);
-	        		   } catch (NullPointerException localNullPointerException) {
-	        			   Logger.error(localNullPointerException);
+	        		   } catch (IOException e) {
+	        		   	   Logger.error(e);
+	        		   } catch (URISyntaxException e) {
+	        			   Logger.error(e);
+	        		   } catch (NullPointerException e) {
+	        			   Logger.error(e);
 	        		   }
 	        		   // Failures and the disabled-chat branch still call the callback and clear
 	        		   // isLoading, as the success path does.

@@ -26,18 +26,15 @@ public final class StopWorkRunnable implements Runnable {
 
    @Override
    public final void run() {
-      // break stop skips Processor.interrupt(wrapper) when there is nothing to stop. Both paths then
-      // continue after the block.
+      // break stop skips Processor.interrupt(wrapper) when there is nothing to stop.
       stop: {
          if (this.stopInForeground) {
             Processor processor = this.workManagerImpl.processor;
-            processor.getClass();
             String workId = this.token.id.workSpecId;
             WorkerWrapper wrapper;
-            // Removal happens under processor.lock, and Processor.interrupt(wrapper) is called after the
-            // lock is released. On this path wrapper may be null.
+            // Removal happens under processor.lock, and Processor.interrupt(wrapper) is called after
+            // the lock is released. On this path wrapper may be null.
             synchronized(processor.lock) {
-               Logger.get().getClass();
                wrapper = processor.foregroundWorkMap.remove(workId);
                if (wrapper != null) {
                   processor.workRuns.remove(workId);
@@ -47,14 +44,12 @@ public final class StopWorkRunnable implements Runnable {
             Processor.interrupt(wrapper);
          } else {
             Processor processor = this.workManagerImpl.processor;
-            processor.getClass();
             String workId = this.token.id.workSpecId;
             WorkerWrapper wrapper;
             // Only stops the work while this token still belongs to it
             synchronized(processor.lock) {
                wrapper = processor.enqueuedWorkMap.remove(workId);
                if (wrapper == null) {
-                  Logger.get().getClass();
                   break stop;
                }
 
@@ -63,14 +58,11 @@ public final class StopWorkRunnable implements Runnable {
                   break stop;
                }
 
-               Logger.get().getClass();
                processor.workRuns.remove(workId);
             }
 
             Processor.interrupt(wrapper);
          }
       }
-
-      Logger.get().getClass();
    }
 }
