@@ -45,7 +45,6 @@ public class CarListPage extends LinearLayout {
     Spinner spCarStatus;
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    public static final int DEFAULT_VALUE = 0;
 
     public CarListPage(Context context) {
         super(context);

@@ -132,9 +132,9 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // Drawable shown for each message type
+    // Drawable shown for each message status
     private static int getIconId(int status) {
-        // Types not listed here fall back to the last drawable.
+        // Statuses not listed here fall back to the last drawable.
         switch (status) {
             case MessageResponseDTO.Status.SENDING:
                 return R.drawable.status_sending;
