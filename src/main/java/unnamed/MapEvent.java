@@ -44,8 +44,8 @@ public class MapEvent {
     public MapEvent(String stateNumber, int id, List<Boolean> stateFlags, String locationString, long eventTime,
                     long locationTime, int statusIcon, int statusColor, int flagIcon, int speed, int odometer, int fuel,
                     String driverName, String note, int groupId, CarStatus status, boolean ignition, int satellites,
-                    float voltage, int axleWeight, int trailerWeight, String temperature1, String temperature2, String nickname,
-                    String driver1, String driver2, GeoPoint location, int bearing, String groupName) {
+                    float voltage, int axleWeight, int trailerWeight, String temperature1, String temperature2,
+                    String nickname, String driver1, String driver2, GeoPoint location, int bearing, String groupName) {
         this.stateNumber = stateNumber;
         this.id = id;
         this.stateFlags = stateFlags;

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import lt.dalvovo.kuresi.ui.dialogs.CarInfoDialog;
 import lt.dalvovo.kuresi.ui.main.MainActivity;
 import lt.dalvovo.kuresi.ui.map_page.CustomMapView;
